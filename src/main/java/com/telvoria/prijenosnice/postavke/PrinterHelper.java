@@ -1,0 +1,48 @@
+package com.telvoria.prijenosnice.postavke;
+
+import java.io.OutputStream;
+import java.net.Socket;
+
+public class PrinterHelper {
+    public static void printReceipt(String ip, int port) {
+        try {
+            // Connect to the printer
+            Socket socket = new Socket(ip, port);
+            OutputStream outputStream = socket.getOutputStream();
+
+            // New line
+            byte[] newLine = {10};
+
+            outputStream.write(new byte[]{});
+            outputStream.write(new byte[]{});
+            outputStream.write("".getBytes("UTF-8"));
+            outputStream.write(new byte[]{});
+            outputStream.write(newLine);
+
+            outputStream.write("".getBytes("UTF-8"));
+            outputStream.write("Konobar: Marko\n".getBytes("UTF-8"));
+            outputStream.write(newLine);
+
+            // Menu items
+            outputStream.write("1x Cevapi        500 KM\n".getBytes("UTF-8"));
+            outputStream.write("".getBytes("UTF-8"));
+            outputStream.write(newLine);
+
+            outputStream.write("".getBytes("UTF-8"));
+            outputStream.write(newLine);
+
+            outputStream.write("".getBytes("UTF-8"));
+            outputStream.write(newLine);
+
+            outputStream.write(new byte[]{});
+
+            // Flush and close
+            outputStream.flush();
+            outputStream.close();
+            socket.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

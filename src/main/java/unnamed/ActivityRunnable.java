@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+/**
+ * Runnable that passes the stored activity to ActivityCompat.C when it runs.
+ */
+public final class ActivityRunnable implements Runnable {
+    public final Activity activity;
+
+    public ActivityRunnable(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ActivityCompat.C(this.activity);
+    }
+}
