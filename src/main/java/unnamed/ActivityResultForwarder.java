@@ -1,13 +1,11 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultCallerKt;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Kotlin Function1 to ActivityResultCallback. Each result is handed, with the function,
- * to ActivityResultCallerKt.b.
+ * Adapts a Kotlin Function1 to ActivityResultCallback. Each result is handed to the function.
  */
 public final class ActivityResultForwarder implements ActivityResultCallback {
     public final Function1 callback;
@@ -17,6 +15,6 @@ public final class ActivityResultForwarder implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object obj) {
-        ActivityResultCallerKt.b(this.callback, obj);
+        this.callback.invoke(obj);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Runnable that passes the stored activity to ActivityCompat.C when it runs.
+ * Runnable that passes the stored activity to ActivityCompat.recreate when it runs.
  */
 public final class ActivityRunnable implements Runnable {
     public final Activity activity;
@@ -16,6 +16,6 @@ public final class ActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActivityCompat.C(this.activity);
+        ActivityCompat.recreate(this.activity);
     }
 }

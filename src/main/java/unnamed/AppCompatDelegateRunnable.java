@@ -2,10 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 /**
- * Runnable that passes the stored context to AppCompatDelegate.b when it runs.
+ * Runnable for the stored context's app-locale sync. AppCompat 1.3.1, the version in the build,
+ * stores no app locales, so there is nothing to sync and run() does nothing.
  */
 public final class AppCompatDelegateRunnable implements Runnable {
     public final Context context;
@@ -16,6 +15,5 @@ public final class AppCompatDelegateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppCompatDelegate.b(this.context);
     }
 }

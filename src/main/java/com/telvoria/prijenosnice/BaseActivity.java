@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             globalVars.setSavedColor(primaryColor);
         }
 
-        WindowCompat.c(getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
 
         // Prikaži ili sakrij ActionBar ovisno o temi
         ActionBar actionBar = getSupportActionBar();
@@ -53,11 +53,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         boolean hasActionBar = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowActionBar}).getBoolean(0, true);
         if (hasActionBar) {
             if (actionBar != null) {
-                actionBar.C();
+                actionBar.show();
             }
         } else {
             if (actionBar != null) {
-                actionBar.C0();
+                actionBar.hide();
             }
         }
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // b. ActionBar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().T(new ColorDrawable(savedColor));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(savedColor));
         }
     }
 

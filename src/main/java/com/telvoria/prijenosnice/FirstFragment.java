@@ -43,6 +43,6 @@ public class FirstFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The listener is attached in onViewCreated, after onCreateView has set binding.
-        binding.buttonFirst.setOnClickListener(view1 -> NavHostFragment.p(FirstFragment.this).j0(R.id.action_FirstFragment_to_SecondFragment));
+        binding.buttonFirst.setOnClickListener(view1 -> NavHostFragment.findNavController(FirstFragment.this).navigate(R.id.action_FirstFragment_to_SecondFragment));
     }
 }

@@ -100,7 +100,7 @@ public class MainActivity
                         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                             Intent data = result.getData();
                             if (data != null) { // Provjerite da li je data null
-                                if (data.getStringExtra("licenceOK") != null) {
+                                if (data.getStringExtra("licencaOK") != null) {
                                     postaviImeServeraIFirme();
                                 }
                                 else {

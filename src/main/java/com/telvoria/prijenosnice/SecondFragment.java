@@ -31,8 +31,8 @@ public class SecondFragment extends Fragment {
 
         // The listener is set here because the binding only exists after onCreateView.
         binding.buttonSecond.setOnClickListener(view1 ->
-                NavHostFragment.p(SecondFragment.this)
-                        .j0(R.id.action_SecondFragment_to_FirstFragment)
+                NavHostFragment.findNavController(SecondFragment.this)
+                        .navigate(R.id.action_SecondFragment_to_FirstFragment)
         );
     }
 

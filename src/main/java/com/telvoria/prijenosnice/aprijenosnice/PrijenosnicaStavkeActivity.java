@@ -514,7 +514,7 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
                 runOnUiThread(() -> {
                     adapter.deleteSelectedItems();
                     if (actionMode != null) {
-                        actionMode.a();
+                        actionMode.finish();
                     }
                     Toast.makeText(this, "Obrisane stavke", Toast.LENGTH_SHORT).show();
                 });
@@ -551,9 +551,9 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
             if (actionMode == null) {
                 actionMode = startSupportActionMode(actionModeCallback);
             }
-            actionMode.q(selectedCount + " selektirano");
+            actionMode.setTitle(selectedCount + " selektirano");
 
-            MenuItem selectAllItem = actionMode.c().findItem(R.id.menu_select_all);
+            MenuItem selectAllItem = actionMode.getMenu().findItem(R.id.menu_select_all);
             if (selectAllItem != null) {
                 if (selectedCount == adapter.getItemCount()) {
                     selectAllItem.setTitle("Poništi selekciju");
@@ -563,7 +563,7 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
             }
         } else {
             if (actionMode != null) {
-                actionMode.a();
+                actionMode.finish();
             }
         }
     }
@@ -1272,7 +1272,7 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
         setTitle("Stavke pr.: " + Long.toString(broj));
         clearInputFields();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.Y(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         tvNoData = findViewById(R.id.tvNoData);
 
@@ -1280,8 +1280,8 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
         rvPrijenosniceS.addItemDecoration(new SpaceItemDecoration(4)); // Dodajemo razmak između stavki
 
         // Provera dozvola prilikom pokretanja aktivnosti
-        if (ContextCompat.a(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.N(this, new String[]{android.Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST);
         }
         izSkeniranjaKamerom=false;
         autoCompleteTextView.addTextChangedListener(new TextWatcher() {
@@ -1352,8 +1352,8 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
         editPrijenosnicaLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    if (result.d() == Activity.RESULT_OK) {
-                        Intent data = result.c();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result.getData();
                         if (data != null) {
                             String rezultat = data.getStringExtra("result");
                             if (rezultat != null) {

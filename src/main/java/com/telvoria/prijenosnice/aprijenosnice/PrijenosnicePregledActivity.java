@@ -137,7 +137,7 @@ public class PrijenosnicePregledActivity extends BaseActivity {
         etDatum.setOnClickListener(view -> showDatePicker(etDatum, date));
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.Y(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         autoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override

@@ -110,69 +110,69 @@ public final class ActivitySqlSettingsBinding implements ViewBinding {
     // Each lookup sets id first, so a break leaves id naming exactly the view that was not found.
     missingId: {
       id = R.id.btnSaveProfile;
-      // ViewBindings.a returns null when no view in the tree has this id, which ends the lookups
+      // ViewBindings.findChildViewById returns null when no view in the tree has this id, which ends the lookups
       // early.
-      Button btnSaveProfile = ViewBindings.a(rootView, id);
+      Button btnSaveProfile = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveProfile == null) {
         break missingId;
       }
 
       id = R.id.etBrojMaloprodaje;
-      EditText etBrojMaloprodaje = ViewBindings.a(rootView, id);
+      EditText etBrojMaloprodaje = ViewBindings.findChildViewById(rootView, id);
       if (etBrojMaloprodaje == null) {
         break missingId;
       }
 
       id = R.id.etDatabaseName;
-      EditText etDatabaseName = ViewBindings.a(rootView, id);
+      EditText etDatabaseName = ViewBindings.findChildViewById(rootView, id);
       if (etDatabaseName == null) {
         break missingId;
       }
 
       id = R.id.etInstanceName;
-      EditText etInstanceName = ViewBindings.a(rootView, id);
+      EditText etInstanceName = ViewBindings.findChildViewById(rootView, id);
       if (etInstanceName == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      EditText etPassword = ViewBindings.a(rootView, id);
+      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.etProfileName;
-      EditText etProfileName = ViewBindings.a(rootView, id);
+      EditText etProfileName = ViewBindings.findChildViewById(rootView, id);
       if (etProfileName == null) {
         break missingId;
       }
 
       id = R.id.etServerName;
-      EditText etServerName = ViewBindings.a(rootView, id);
+      EditText etServerName = ViewBindings.findChildViewById(rootView, id);
       if (etServerName == null) {
         break missingId;
       }
 
       id = R.id.etUsername;
-      EditText etUsername = ViewBindings.a(rootView, id);
+      EditText etUsername = ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.fabSaveProfile;
-      ExtendedFloatingActionButton fabSaveProfile = ViewBindings.a(rootView, id);
+      ExtendedFloatingActionButton fabSaveProfile = ViewBindings.findChildViewById(rootView, id);
       if (fabSaveProfile == null) {
         break missingId;
       }
 
       id = R.id.fabTestVeze;
-      ExtendedFloatingActionButton fabTestVeze = ViewBindings.a(rootView, id);
+      ExtendedFloatingActionButton fabTestVeze = ViewBindings.findChildViewById(rootView, id);
       if (fabTestVeze == null) {
         break missingId;
       }
 
       id = R.id.rvProfiles;
-      RecyclerView rvProfiles = ViewBindings.a(rootView, id);
+      RecyclerView rvProfiles = ViewBindings.findChildViewById(rootView, id);
       if (rvProfiles == null) {
         break missingId;
       }

@@ -139,43 +139,43 @@ public final class ActivityStanjeArtiklaBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.btnFilter;
-      Button btnFilter = ViewBindings.a(rootView, id);
+      Button btnFilter = ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
       id = R.id.cardViewUkupno;
-      CardView cardViewUkupno = ViewBindings.a(rootView, id);
+      CardView cardViewUkupno = ViewBindings.findChildViewById(rootView, id);
       if (cardViewUkupno == null) {
         break missingId;
       }
 
       id = R.id.cardViewZaglavlje;
-      CardView cardViewZaglavlje = ViewBindings.a(rootView, id);
+      CardView cardViewZaglavlje = ViewBindings.findChildViewById(rootView, id);
       if (cardViewZaglavlje == null) {
         break missingId;
       }
 
       id = R.id.etBarkod;
-      EditText etBarkod = ViewBindings.a(rootView, id);
+      EditText etBarkod = ViewBindings.findChildViewById(rootView, id);
       if (etBarkod == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      EditText etSearch = ViewBindings.a(rootView, id);
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.etSifra;
-      EditText etSifra = ViewBindings.a(rootView, id);
+      EditText etSifra = ViewBindings.findChildViewById(rootView, id);
       if (etSifra == null) {
         break missingId;
       }
 
       id = R.id.fabScan;
-      ExtendedFloatingActionButton fabScan = ViewBindings.a(rootView, id);
+      ExtendedFloatingActionButton fabScan = ViewBindings.findChildViewById(rootView, id);
       if (fabScan == null) {
         break missingId;
       }
@@ -183,31 +183,31 @@ public final class ActivityStanjeArtiklaBinding implements ViewBinding {
       // The resource id uses underscores while the field uses camel case; renaming one side does
       // not rename the other.
       id = R.id.rectangle_at_the_left;
-      View rectangleAtTheLeft = ViewBindings.a(rootView, id);
+      View rectangleAtTheLeft = ViewBindings.findChildViewById(rootView, id);
       if (rectangleAtTheLeft == null) {
         break missingId;
       }
 
       id = R.id.rectangle_at_the_leftUk;
-      View rectangleAtTheLeftUk = ViewBindings.a(rootView, id);
+      View rectangleAtTheLeftUk = ViewBindings.findChildViewById(rootView, id);
       if (rectangleAtTheLeftUk == null) {
         break missingId;
       }
 
       id = R.id.rvStanje;
-      RecyclerView rvStanje = ViewBindings.a(rootView, id);
+      RecyclerView rvStanje = ViewBindings.findChildViewById(rootView, id);
       if (rvStanje == null) {
         break missingId;
       }
 
       id = R.id.tvNoData;
-      TextView tvNoData = ViewBindings.a(rootView, id);
+      TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
       id = R.id.tvUkupn;
-      TextView tvUkupn = ViewBindings.a(rootView, id);
+      TextView tvUkupn = ViewBindings.findChildViewById(rootView, id);
       if (tvUkupn == null) {
         break missingId;
       }
@@ -215,31 +215,31 @@ public final class ActivityStanjeArtiklaBinding implements ViewBinding {
       // The resource id contains a non-ASCII letter that the field name lacks; both must stay in
       // step with the layout.
       id = R.id.tvUkupnaKoličina;
-      TextView tvUkupnaKoliIna = ViewBindings.a(rootView, id);
+      TextView tvUkupnaKoliIna = ViewBindings.findChildViewById(rootView, id);
       if (tvUkupnaKoliIna == null) {
         break missingId;
       }
 
       id = R.id.tvUkupnaVrijednoat;
-      TextView tvUkupnaVrijednoat = ViewBindings.a(rootView, id);
+      TextView tvUkupnaVrijednoat = ViewBindings.findChildViewById(rootView, id);
       if (tvUkupnaVrijednoat == null) {
         break missingId;
       }
 
       id = R.id.tvlUkupnaKoličina;
-      TextView tvlUkupnaKoliIna = ViewBindings.a(rootView, id);
+      TextView tvlUkupnaKoliIna = ViewBindings.findChildViewById(rootView, id);
       if (tvlUkupnaKoliIna == null) {
         break missingId;
       }
 
       id = R.id.tvlUkupnaVrijednoat;
-      TextView tvlUkupnaVrijednoat = ViewBindings.a(rootView, id);
+      TextView tvlUkupnaVrijednoat = ViewBindings.findChildViewById(rootView, id);
       if (tvlUkupnaVrijednoat == null) {
         break missingId;
       }
 
       id = R.id.tvlUkupno;
-      TextView tvlUkupno = ViewBindings.a(rootView, id);
+      TextView tvlUkupno = ViewBindings.findChildViewById(rootView, id);
       if (tvlUkupno == null) {
         break missingId;
       }

@@ -65,19 +65,19 @@ public final class CustomBarcodeScannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.zxing_barcode_surface;
-      BarcodeView zxingBarcodeSurface = ViewBindings.a(rootView, id);
+      BarcodeView zxingBarcodeSurface = ViewBindings.findChildViewById(rootView, id);
       if (zxingBarcodeSurface == null) {
         break missingId;
       }
 
       id = R.id.zxing_status_view;
-      TextView zxingStatusView = ViewBindings.a(rootView, id);
+      TextView zxingStatusView = ViewBindings.findChildViewById(rootView, id);
       if (zxingStatusView == null) {
         break missingId;
       }
 
       id = R.id.zxing_viewfinder_view;
-      ViewfinderView zxingViewfinderView = ViewBindings.a(rootView, id);
+      ViewfinderView zxingViewfinderView = ViewBindings.findChildViewById(rootView, id);
       if (zxingViewfinderView == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class FragmentFirstBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first view that is missing.
     missingId: {
       id = R.id.button_first;
-      Button buttonFirst = ViewBindings.a(rootView, id);
+      Button buttonFirst = ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
       id = R.id.textview_first;
-      TextView textviewFirst = ViewBindings.a(rootView, id);
+      TextView textviewFirst = ViewBindings.findChildViewById(rootView, id);
       if (textviewFirst == null) {
         break missingId;
       }

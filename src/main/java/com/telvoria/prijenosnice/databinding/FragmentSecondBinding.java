@@ -65,13 +65,13 @@ public final class FragmentSecondBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first view that is missing.
     missingId: {
       id = R.id.button_second;
-      Button buttonSecond = ViewBindings.a(rootView, id);
+      Button buttonSecond = ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
       }
 
       id = R.id.textview_second;
-      TextView textviewSecond = ViewBindings.a(rootView, id);
+      TextView textviewSecond = ViewBindings.findChildViewById(rootView, id);
       if (textviewSecond == null) {
         break missingId;
       }

@@ -919,7 +919,7 @@ public class Util {
                         final String subject = baseName;
 
                         // PDF export
-                        WebViewPdfExporter.a(context,
+                        WebViewPdfExporter.exportPdf(context,
                                 html,
                                 baseName,
                                 new WebViewPdfExporter.Callback() {

@@ -410,7 +410,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
         PrijenosnicaStavke primljenaPrijenosnicaStavka = (PrijenosnicaStavke) intent.getSerializableExtra("prijenosnicaStavke");
 
         if(izStavkiPrijenosnice){
-            getSupportActionBar().Y(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             etSifra.setText(primljenaPrijenosnicaStavka.getSifraMat());
             etSearch.setText(primljenaPrijenosnicaStavka.getNazivMat());
         }
@@ -499,7 +499,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
                 if(izStavkiPrijenosnice)
                 { finish(); }
                 else
-                { NavUtils.f(StanjeArtiklaActivity.this);
+                { NavUtils.navigateUpFromSameTask(StanjeArtiklaActivity.this);
                 }
   }
 };
@@ -537,7 +537,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
                 if(izStavkiPrijenosnice)
                 {finish(); }
                 else
-                {NavUtils.f(this); }
+                {NavUtils.navigateUpFromSameTask(this); }
               return true;
         }
         if (itemId == R.id.mnu_sort_naziv) {

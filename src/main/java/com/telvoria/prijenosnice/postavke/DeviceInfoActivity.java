@@ -36,7 +36,7 @@ import java.io.IOException;
 /**
  * Shows device identifiers, builds a license request text, and stores or clears the license key.
  */
-public class DeviceInfoActivityS extends BaseActivity {
+public class DeviceInfoActivity extends BaseActivity {
     private EditText etLicense;
     private TextView deviceNameTextView,serialNumberTextView, regBrojTextView, etImeFirme;
     private static final String PREFS_NAME = "AppPreferences";
@@ -104,7 +104,7 @@ public class DeviceInfoActivityS extends BaseActivity {
 
         // ANDROID_ID is upper-cased here; the same value is shown, e-mailed and written into
         // request files.
-        serialNumber = Settings.Secure.getString(DeviceInfoActivityS.this.getContentResolver(), Settings.Secure.ANDROID_ID).toUpperCase();
+        serialNumber = Settings.Secure.getString(DeviceInfoActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID).toUpperCase();
         regBroj = Util.napraviHDD();
 
         deviceNameTextView = findViewById(R.id.device_name);
@@ -158,8 +158,8 @@ public class DeviceInfoActivityS extends BaseActivity {
                 sharedPreferences.edit().putString(license_key, "").apply();
                 GlobalVariables.getInstance().setPostavljenaLic(false);
                 etLicense.setText("");
-                Toast.makeText(DeviceInfoActivityS.this, licencaIzbrisana, Toast.LENGTH_LONG).show();
-                DialogHelper.showConfirmationDialog(DeviceInfoActivityS.this, "Info", licencaIzbrisana, 2, new DialogHelper.OnDialogResponse() {
+                Toast.makeText(DeviceInfoActivity.this, licencaIzbrisana, Toast.LENGTH_LONG).show();
+                DialogHelper.showConfirmationDialog(DeviceInfoActivity.this, "Info", licencaIzbrisana, 2, new DialogHelper.OnDialogResponse() {
                     @Override
                     public void onResponse(boolean confirmed) {
 
@@ -175,7 +175,7 @@ public class DeviceInfoActivityS extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String ccc = dajMiSadržajLicencnogTeksta(deviceName, serialNumber, regBroj);
-                Util.copyToClipboard(ccc,DeviceInfoActivityS.this);
+                Util.copyToClipboard(ccc,DeviceInfoActivity.this);
             }
         });
 
@@ -202,7 +202,7 @@ public class DeviceInfoActivityS extends BaseActivity {
                     // and the OK result let the caller see a license is now set.
                     sharedPreferences.edit().putString(license_key, Util.translate(licenseKey,Util.cDesGreska())).apply();
                     GlobalVariables.getInstance().setPostavljenaLic(true);
-                    Toast.makeText(DeviceInfoActivityS.this, "Licenca spremljena", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DeviceInfoActivity.this, "Licenca spremljena", Toast.LENGTH_SHORT).show();
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("licencaOK", "OK");
                     setResult(RESULT_OK, resultIntent); // Postavljanje rezultata
@@ -211,10 +211,10 @@ public class DeviceInfoActivityS extends BaseActivity {
 
                 } else {
 
-                    Toast.makeText(DeviceInfoActivityS.this, "Neispravna licenca! Mora imati 30 znakova.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(DeviceInfoActivity.this, "Neispravna licenca! Mora imati 30 znakova.", Toast.LENGTH_LONG).show();
 
                     DialogHelper.showConfirmationDialog(
-                            DeviceInfoActivityS.this,
+                            DeviceInfoActivity.this,
                             "Upozorenje",
                             "Licenca nije ispravna!",
                             2,
@@ -342,8 +342,7 @@ public class DeviceInfoActivityS extends BaseActivity {
     private void setupActionBar() {
         actionBar = getSupportActionBar();
         actionBar.setElevation(0);
-        // m0 is called on the action bar exactly as it stands.
-        actionBar.m0(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     public void saveDeviceInfoToFile(Context context, String deviceName, String serialNumber, String regBroj) {
