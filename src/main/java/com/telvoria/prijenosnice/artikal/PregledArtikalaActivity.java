@@ -120,7 +120,6 @@ public class PregledArtikalaActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SpaceItemDecoration(8));
         initRecyclerViewAdapter();
-        refreshRecyclerView(currentPage, pageSize, "", "", "");
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -168,8 +167,7 @@ public class PregledArtikalaActivity extends BaseActivity {
             }
         });
 
-        // This runs after the first refresh in onCreate, which still used the default sort.
-        // onResume follows onCreate and reloads with the saved setting.
+        // onResume follows onCreate and loads the list once, with the saved setting.
         učitajPostavke();
 
         // Focus starts on the barcode field so typed or scanned input lands there. The keyboard is
