@@ -220,8 +220,8 @@ public class Util {
                 "} </style>");
         sb.append("<tr style=\"background:#f4f4f4;\">");
         sb.append("<th align=\"left\" style=\"border-bottom:1px solid #d0d0d0;\">R.br</th>");
-        sb.append("<th align=\"left\" style=word-wrap:break-word; overflow-wrap:anywhere;\"border-bottom:1px solid #d0d0d0;\">Šifra</th>");
-        sb.append("<th align=\"left\" style=word-wrap:break-word; overflow-wrap:anywhere;\"border-bottom:1px solid #d0d0d0;\">Naziv materijala</th>");
+        sb.append("<th align=\"left\" style=\"word-wrap:break-word; overflow-wrap:anywhere; border-bottom:1px solid #d0d0d0;\">Šifra</th>");
+        sb.append("<th align=\"left\" style=\"word-wrap:break-word; overflow-wrap:anywhere; border-bottom:1px solid #d0d0d0;\">Naziv materijala</th>");
         sb.append("<th align=\"left\" style=\"border-bottom:1px solid #d0d0d0;\">JM</th>");
         sb.append("<th align=\"right\" style=\"border-bottom:1px solid #d0d0d0;\">Količina</th>");
         sb.append("<th align=\"right\" style=\"border-bottom:1px solid #d0d0d0;\">VPC</th>");
