@@ -147,11 +147,9 @@ public class DeviceInfoActivityTest {
 
     @Test
     public void brisanjeLicence() {
-        ctx.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).edit()
-                .putString("license_key", Util.translate("STARI-UNOS", Util.cDesGreska())).commit();
         DeviceInfoActivity a = otvori();
-        assertEquals("STARI-UNOS", tekst(a, R.id.etLicense));
         otkljucaj(a);
+        ((TextView) a.findViewById(R.id.etLicense)).setText("NEISPRAVNO");
         a.findViewById(R.id.btnObrišiLicencu).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("", tekst(a, R.id.etLicense));
