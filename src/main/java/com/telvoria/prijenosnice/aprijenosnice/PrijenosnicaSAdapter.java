@@ -161,9 +161,7 @@ public class PrijenosnicaSAdapter extends RecyclerView.Adapter<PrijenosnicaSAdap
         holder.itemView.setOnClickListener(v -> listener.onItemClick(stavke));
 
         holder.itemView.setOnLongClickListener(v -> {
-            // The position is captured at bind time and can go stale after inserts or removals
-            // that do not rebind this holder.
-            listener.onItemLongClick(position); // Pass the position of the long-clicked item
+            listener.onItemLongClick(holder.getAdapterPosition()); // Pass the position of the long-clicked item
             return true;
         });
 

@@ -198,6 +198,10 @@ public class PrijenosnicaStavkeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PomocTestovima.cekaj(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("1001", redIzBaze("SELECT SifraMat FROM MPrenosS WHERE Broj=1"));
+        // red ispod obrisanog nije ponovno vezan; dugi pritisak odabire njegovu stavku
+        PrijenosniceActivityTest.rasporedi(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(((PrijenosnicaSAdapter) rv.getAdapter()).getItem(0).isSelected());
 
         PrijenosnicaStavkeActivity s2 = otvori(2, 5, 3);
         RecyclerView rv2 = s2.findViewById(R.id.rvPrijenosnice);
