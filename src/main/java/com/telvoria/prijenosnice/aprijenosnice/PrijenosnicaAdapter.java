@@ -119,9 +119,8 @@ public class PrijenosnicaAdapter extends RecyclerView.Adapter<PrijenosnicaAdapte
             holder.tvZavrsena.setTypeface(null, Typeface.BOLD);
         } else {
             holder.tvZavrsena.setText("Nije zavr.");
-            // Colour is reset in both branches, but bold is not cleared here, so a recycled view
-            // can stay bold after showing "Završena".
             holder.tvZavrsena.setTextColor(Color.GREEN);
+            holder.tvZavrsena.setTypeface(null, Typeface.NORMAL);
         }
 
         if (prijenosnica.getZaEDI()) {
@@ -129,9 +128,9 @@ public class PrijenosnicaAdapter extends RecyclerView.Adapter<PrijenosnicaAdapte
             holder.tvZaEdi.setTextColor(Color.RED); // Set text color
             holder.tvZaEdi.setTypeface(null, Typeface.BOLD); // Make text bold
         } else {
-            // Colour and bold are not reset for "Nije EDI", so a recycled view may keep red bold
-            // text.
             holder.tvZaEdi.setText("Nije EDI");
+            holder.tvZaEdi.setTextColor(Color.BLACK);
+            holder.tvZaEdi.setTypeface(null, Typeface.NORMAL);
         }
 
         holder.tvObradio.setText(prijenosnica.getObradio());

@@ -1,12 +1,15 @@
 package com.telvoria.prijenosnice.aprijenosnice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -66,6 +69,29 @@ public class PrijenosniceActivityTest {
         assertEquals(PrijenosnicePregledActivity.class.getName(), nova.getComponent().getClassName());
         assertEquals(1, nova.getIntExtra("što1Novi2Izmjena3Brisanje", 0));
         assertEquals(0, ((Prijenosnica) nova.getSerializableExtra("prijenosnica")).getBroj().intValue());
+    }
+
+    @Test
+    public void ponovnoVezaniRedNeZadrzavaStilDrugePrijenosnice() throws Exception {
+        PrijenosnicePregledActivityTest.izvrsi("UPDATE MPrenos SET ZaEDI=1 WHERE Broj=2");
+        PrijenosniceActivity a = Robolectric.buildActivity(PrijenosniceActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rvPrijenosnice);
+        PomocTestovima.cekaj(() -> rv.getAdapter().getItemCount() == 2);
+        rasporedi(rv);
+        RecyclerView.ViewHolder red = rv.findViewHolderForAdapterPosition(0);
+        TextView zaEdi = red.itemView.findViewById(R.id.tvZaEdi);
+        TextView zavrsena = red.itemView.findViewById(R.id.tvZavrsena);
+        assertEquals("Za EDI", zaEdi.getText().toString());
+
+        // isti red za prijenosnicu 1: završena, nije za EDI
+        rv.getAdapter().bindViewHolder(red, 1);
+        assertEquals("Nije EDI", zaEdi.getText().toString());
+        assertEquals(Color.BLACK, zaEdi.getCurrentTextColor());
+        assertFalse(zaEdi.getTypeface() != null && zaEdi.getTypeface().getStyle() == Typeface.BOLD);
+
+        rv.getAdapter().bindViewHolder(red, 0);
+        assertEquals("Nije zavr.", zavrsena.getText().toString());
+        assertFalse(zavrsena.getTypeface() != null && zavrsena.getTypeface().getStyle() == Typeface.BOLD);
     }
 
     @Test
