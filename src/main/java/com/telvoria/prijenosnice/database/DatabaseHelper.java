@@ -892,8 +892,8 @@ public class DatabaseHelper {
 
                 try (ResultSet rs = stmt.executeQuery()) {
                     while (rs.next()) {
-                        sumaKolicinaVrijednost.setSumaKolicine(rs.getFloat("Količina"));
-                        sumaKolicinaVrijednost.setSumaVrijednosti(rs.getFloat("Vrijednost"));
+                        sumaKolicinaVrijednost.setSumaKolicine(rs.getDouble("Količina"));
+                        sumaKolicinaVrijednost.setSumaVrijednosti(rs.getDouble("Vrijednost"));
                     }
                 }
 
