@@ -183,7 +183,7 @@ public class PrijenosnicePregledActivityTest {
         }
     }
 
-    static void izvrsi(String sql) throws Exception {
+    public static void izvrsi(String sql) throws Exception {
         try (Connection c = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
              Statement s = c.createStatement()) {
             s.execute(sql);

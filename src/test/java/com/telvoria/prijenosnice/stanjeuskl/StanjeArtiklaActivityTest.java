@@ -20,11 +20,11 @@ import androidx.core.app.NavUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.Intents;
-import com.telvoria.prijenosnice.GlobalVariables;
 import com.telvoria.prijenosnice.MainActivity;
 import com.telvoria.prijenosnice.PomocTestovima;
 import com.telvoria.prijenosnice.R;
 import com.telvoria.prijenosnice.aprijenosnice.PrijenosnicaStavke;
+import com.telvoria.prijenosnice.aprijenosnice.PrijenosnicePregledActivityTest;
 import com.telvoria.prijenosnice.scanner.CaptureAct;
 
 import org.junit.Before;
@@ -37,9 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,10 +130,7 @@ public class StanjeArtiklaActivityTest {
     @Test
     public void ukupnaVrijednostNeGubiCente() throws Exception {
         // 1,235,554.22 kao float je 1,235,554.25
-        try (Connection c = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
-             Statement s = c.createStatement()) {
-            s.execute("UPDATE MStanjeS SET Količina=1, Cijena=1235208.92 WHERE SifraMat='1003' AND BrojSklad=1");
-        }
+        PrijenosnicePregledActivityTest.izvrsi("UPDATE MStanjeS SET Količina=1, Cijena=1235208.92 WHERE SifraMat='1003' AND BrojSklad=1");
         otvori(sGlavnog("M"), 6, "216.500");
         assertEquals("1,235,554.22", tekst(ekran, R.id.tvUkupnaVrijednoat));
     }
