@@ -23,6 +23,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -433,11 +434,12 @@ public class DatabaseHelper {
     }
     public static void deletePrijenosnicaSRedniBrojIn(String redniBrojIn, DatabaseCallback<Boolean> callback) {
         executorService.execute(() -> {
-            String sql = "DELETE FROM dbo.MPrenosS WHERE RedniBroj IN (?)";
+            String[] redniBrojevi = redniBrojIn.split(",");
+            String sql = "DELETE FROM dbo.MPrenosS WHERE RedniBroj IN (" + String.join(",", Collections.nCopies(redniBrojevi.length, "?")) + ")";
             try (Connection conn = getConnection();
                  PreparedStatement stmt = conn.prepareStatement(sql)) {
 
-                stmt.setString(1, redniBrojIn);
+                for (int i = 0; i < redniBrojevi.length; i++) stmt.setString(i + 1, redniBrojevi[i].trim());
 
                 int rowsAffected = stmt.executeUpdate();
                 mainHandler.post(() -> callback.onSuccess(rowsAffected > 0));
@@ -697,8 +699,7 @@ public class DatabaseHelper {
     }
 
     public static boolean authenticateUser(String username, String password) {
-        try {
-            Connection conn = getConnection();
+        try (Connection conn = getConnection()) {
             String sql = "SELECT Ime FROM Operateri WHERE Ime=? AND Lozinka=?";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, username);
@@ -720,8 +721,7 @@ public class DatabaseHelper {
     }
 
     public static boolean registerUser(String username, String password, String deviceSerial) {
-        try {
-            Connection conn = getConnection();
+        try (Connection conn = getConnection()) {
             String sql = "INSERT INTO AndroidOperators (OperatorName, Password, DeviceSerial, BiometricEnabled) VALUES (?, ?, ?, 0)";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, username);
@@ -942,8 +942,7 @@ public class DatabaseHelper {
     }
 
     public static boolean enableBiometric(String deviceSerial, boolean enable) {
-        try {
-            Connection conn = getConnection();
+        try (Connection conn = getConnection()) {
             String sql = "UPDATE AndroidOperators SET BiometricEnabled = ? WHERE DeviceSerial = ?";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setBoolean(1, enable);
@@ -963,8 +962,7 @@ public class DatabaseHelper {
     }
 
     public static boolean biometricEnabled(String deviceSerial) {
-        try {
-            Connection conn = getConnection();
+        try (Connection conn = getConnection()) {
             String sql = "SELECT BiometricEnabled FROM AndroidOperators WHERE DeviceSerial=?";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, deviceSerial);
@@ -988,8 +986,7 @@ public class DatabaseHelper {
     }
 
     public static boolean izmjenaBaze() {
-        try {
-            Connection conn = getConnection();
+        try (Connection conn = getConnection()) {
             PreparedStatement stmt = conn.prepareStatement("ALTER TABLE dbo.MPrenos ADD Zavrsena bit NOT NULL CONSTRAINT DF_MPrenos_Zavrsena DEFAULT 0");
             try {
                 stmt.execute();
@@ -1099,6 +1096,7 @@ public class DatabaseHelper {
             }
             stmt.close();
             conn.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -99,10 +99,14 @@ public class PozivBezEkranaTest {
     }
 
     @Test
-    public void stavkaPrijenosniceSeBriseRednimBrojem() throws Exception {
+    public void stavkePrijenosniceSeBrisuRednimBrojevima() throws Exception {
         assertEquals("5", upit("SELECT COUNT(*) FROM MPrenosS"));
         assertTrue(rezultat(cb -> DatabaseHelper.deletePrijenosnicaSRedniBrojIn("4", cb)));
         assertEquals("0", upit("SELECT COUNT(*) FROM MPrenosS WHERE RedniBroj=4"));
         assertEquals("4", upit("SELECT COUNT(*) FROM MPrenosS"));
+
+        assertTrue(rezultat(cb -> DatabaseHelper.deletePrijenosnicaSRedniBrojIn("2,3", cb)));
+        assertEquals("0", upit("SELECT COUNT(*) FROM MPrenosS WHERE RedniBroj IN (2, 3)"));
+        assertEquals("2", upit("SELECT COUNT(*) FROM MPrenosS"));
     }
 }
