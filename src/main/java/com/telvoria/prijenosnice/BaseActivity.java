@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -50,7 +51,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // Reads windowActionBar from the current theme, defaulting to true when the attribute is
         // absent; the branches below show or hide the support ActionBar to match.
-        boolean hasActionBar = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowActionBar}).getBoolean(0, true);
+        TypedArray atributi = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowActionBar});
+        boolean hasActionBar = atributi.getBoolean(0, true);
+        atributi.recycle();
         if (hasActionBar) {
             if (actionBar != null) {
                 actionBar.show();

@@ -69,6 +69,7 @@ public class GlobalVariables {
                     // An empty or null cursor leaves imeFirme unchanged, so the next call tries
                     // again.
                     if (cursor == null || cursor.getCount() == 0) {
+                        if (cursor != null) cursor.close();
                         return;
                     }
 
@@ -78,6 +79,7 @@ public class GlobalVariables {
                         if (cursor != null && cursor.getCount() != 0) {
                             cursor.moveToFirst();
                         }
+                        cursor.close();
                     });
 
                 } catch (Exception e) {
@@ -85,6 +87,7 @@ public class GlobalVariables {
                     Log.e("ExecutorError", "Greška prilikom dohvaćanja podataka", e);
                 }
             });
+            executorService.shutdown();
         }
     }
 

@@ -496,11 +496,14 @@ public class MainActivity
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(4000);
                 connection.setReadTimeout(4000);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        response.append(line);
+                    }
+                } finally {
+                    connection.disconnect();
                 }
 
                 JSONObject json = new JSONObject(response.toString());
@@ -521,6 +524,7 @@ public class MainActivity
                 if(showToast) runOnUiThread(() -> Toast.makeText(this, "Nema interneta...", Toast.LENGTH_SHORT).show());
             }
         });
+        executor.shutdown();
     }
 
     private boolean hasInternetConnection() {
@@ -545,6 +549,7 @@ public class MainActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executorService.shutdown();
         // Postavi oznaku prvog pokretanja
         SharedPreferences preferences = getSharedPreferences("AppPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

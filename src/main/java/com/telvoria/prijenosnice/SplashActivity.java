@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (isFinishing()) return;
                 // The flag is written only when the animation ends. Leaving earlier shows the
                 // splash again next launch.
                 SharedPreferences.Editor editor = prefs.edit();
