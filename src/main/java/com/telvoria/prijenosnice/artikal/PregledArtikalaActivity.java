@@ -53,6 +53,10 @@ public class PregledArtikalaActivity extends BaseActivity {
     private View rectangleLeft;
 
     private String searchString = "";
+    // Filters of the last refresh; the next pages use them, not text typed into the fields since.
+    private String uvjetNaziv = "", uvjetBarKod = "", uvjetSifra = "";
+    // Grows with each refresh; a result of a query sent before the last refresh is dropped.
+    private int brojOsvjezavanja = 0;
 
     private CardView cardZaglavlje;
     List<Artikal> artikli;
@@ -159,9 +163,7 @@ public class PregledArtikalaActivity extends BaseActivity {
                     // pageSize skips loading when the first page was not full, because there is
                     // nothing further to fetch.
                     if ((visibleItemCount + pastVisibleItems) >= totalItemCount && pastVisibleItems >= 0 && totalItemCount >= pageSize) {
-                        String search = etSearch.getText().toString().trim();
-                        loadMoreData(search, etBarkod.getText().toString().trim(),
-                                etSifra.getText().toString().trim());
+                        loadMoreData(uvjetNaziv, uvjetBarKod, uvjetSifra);
                     }
                 }
             }
@@ -197,6 +199,7 @@ public class PregledArtikalaActivity extends BaseActivity {
             bSortPoNazivu = item.isChecked();
             mnu_sort_sifra.setChecked(!bSortPoNazivu);
             spremiPostavke();
+            refreshRecyclerView(0, pageSize, uvjetNaziv, uvjetBarKod, uvjetSifra);
             return true;
         } else if (id == R.id.mnu_sort_sifra) {
             item.setChecked(!item.isChecked());
@@ -205,6 +208,7 @@ public class PregledArtikalaActivity extends BaseActivity {
             bSortPoNazivu = !item.isChecked();
             mnu_sort_naziv.setChecked(bSortPoNazivu);
             spremiPostavke();
+            refreshRecyclerView(0, pageSize, uvjetNaziv, uvjetBarKod, uvjetSifra);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -236,12 +240,15 @@ public class PregledArtikalaActivity extends BaseActivity {
         // a refresh, the first call gives currentPage 1 and offset 1 * 50 = 50.
         currentPage++;
         int itemOffset = currentPage * pageSize;
+        final int osvjezavanje = brojOsvjezavanja;
 
         // Fetch data using the task from the repository
         ArtikalRepository.getAllArtikli(itemOffset, pageSize, confidition_naziv, condition_bc,
                 condition_sifra, bSortPoNazivu, new DatabaseHelper.DatabaseCallback<List<Artikal>>() {
                     @Override
                     public void onSuccess(List<Artikal> result) {
+                        // A refresh since this request cleared the list and reset paging.
+                        if (osvjezavanje != brojOsvjezavanja) return;
                         // An empty page marks the end of the data. The scroll listener then stops
                         // requesting more until refreshRecyclerView resets isLastPage.
                         if (!result.isEmpty()) {
@@ -259,6 +266,8 @@ public class PregledArtikalaActivity extends BaseActivity {
                     public void onError(Exception e) {
                         Toast.makeText(PregledArtikalaActivity.this, "Greška pri dohvaćanju podataka!",
                                 Toast.LENGTH_SHORT).show();
+                        if (osvjezavanje != brojOsvjezavanja) return;
+                        currentPage--; // The failed page is asked for again on the next scroll
                         isLoading = false; // Reset loading flag
                     }
                 });
@@ -269,6 +278,11 @@ public class PregledArtikalaActivity extends BaseActivity {
         // Reset paging controls
         currentPage = 0;
         isLastPage = false;
+        isLoading = false;
+        final int osvjezavanje = ++brojOsvjezavanja;
+        uvjetNaziv = confidition_naziv;
+        uvjetBarKod = condition_bar_kod;
+        uvjetSifra = condition_sifra;
 
         // Clear the adapter's data to prepare for new results
         adapter.clear();
@@ -278,6 +292,8 @@ public class PregledArtikalaActivity extends BaseActivity {
                 condition_bar_kod, condition_sifra, bSortPoNazivu, new DatabaseHelper.DatabaseCallback<List<Artikal>>() {
                     @Override
                     public void onSuccess(List<Artikal> result) {
+                        // A newer refresh has cleared the list since; only its own result is shown.
+                        if (osvjezavanje != brojOsvjezavanja) return;
                         adapter.addAll(result); // Add new data to the adapter
                         updateUI(); // Update the UI after data is added
                     }
@@ -361,8 +377,8 @@ public class PregledArtikalaActivity extends BaseActivity {
         // Save the sort setting to SharedPreferences using the key "bSortPoNazivu"
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("bSortPoNazivu", bSortPoNazivu);
-        // apply() writes asynchronously. The in-memory flag is already updated, but the current
-        // list is not re-queried until the next refresh.
+        // apply() writes asynchronously. The in-memory flag is already updated, and the caller
+        // re-queries the list in the new order.
         editor.apply();
 
     }

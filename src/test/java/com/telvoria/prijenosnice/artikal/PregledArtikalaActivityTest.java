@@ -107,6 +107,11 @@ public class PregledArtikalaActivityTest {
         polje(R.id.etSearch).setText("ko");
         cekajRedova(2);
         assertEquals(Arrays.asList("Čokolada mliječna 100g", "Mlijeko trajno 1L"), nazivi());
+        // tekst se mijenja dok prethodni upit još traje: lista pokazuje samo zadnju pretragu
+        polje(R.id.etSearch).setText("Kr");
+        polje(R.id.etSearch).setText("Ka");
+        cekajRedova(1);
+        assertEquals(Arrays.asList("Kava mljevena 250g"), nazivi());
         polje(R.id.etSearch).setText("");
 
         // čitač kao tipkovnica: barkod iz SIFMATBC pa Enter; polje se prazni za idući unos
@@ -183,6 +188,8 @@ public class PregledArtikalaActivityTest {
             }
         }
         otvori(50);
+        // jedno slovo u tražilici ne pokreće pretragu, pa iduća stranica ide po uvjetima prve
+        polje(R.id.etSearch).setText("1");
         lista().scrollToPosition(49);
         cekajRedova(61);
         assertEquals(61, lista().getAdapter().getItemCount());
