@@ -78,6 +78,10 @@ public class StanjeArtiklaActivity extends BaseActivity {
     private String searchString = "";
     private String searchSifraMat="";
     private String searchBarCode="";
+    /**
+     * Grows with each refresh; a result of a query sent before the last refresh is dropped.
+     */
+    private int brojOsvjezavanja = 0;
 
     List<StanjeArtikla> stanjeArtiklas;
 
@@ -129,12 +133,15 @@ public class StanjeArtiklaActivity extends BaseActivity {
         // 50 and page 2 gives offset 100.
         currentPage++;
         int offset = currentPage * pageSize;
+        final int osvjezavanje = brojOsvjezavanja;
 
         // Dohvat podataka s paginacijom
         StanjeArtiklaRepository.getAllStanjeArtikala(offset, pageSize,prefixStanja,naziv,sifra,barkod,bSortPoNazivu,
                 new DatabaseHelper.DatabaseCallback<List<StanjeArtikla>>() {
                     @Override
                     public void onSuccess(List<StanjeArtikla> result) {
+                        // A refresh since this request cleared the list and reset paging.
+                        if (osvjezavanje != brojOsvjezavanja) return;
                         if (!result.isEmpty()) {
                             adapter.addAll(result); // Dodaj nove podatke u adapter
                             updateUI(); // Ažuriraj UI
@@ -152,8 +159,10 @@ public class StanjeArtiklaActivity extends BaseActivity {
                     @Override
                     public void onError(Exception e) {
                         Toast.makeText(StanjeArtiklaActivity.this, "Greška pri dohvaćanju podataka!", Toast.LENGTH_SHORT).show();
-                        // currentPage has already been advanced here, so the next scroll asks for
-                        // the following page, not this one again.
+                        if (osvjezavanje != brojOsvjezavanja) return;
+                        // currentPage was advanced for this request; going back lets the next
+                        // scroll ask for this page again.
+                        currentPage--;
                         isLoading = false;
                     }
                 });
@@ -221,6 +230,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
         // Set to true before clearing the list, so the scroll listener does not request more pages
         // while the first one loads.
         isLoading = true;
+        final int osvjezavanje = ++brojOsvjezavanja;
 
         // Očistite adapter i ažurirajte UI
         adapter.clear();
@@ -230,6 +240,8 @@ public class StanjeArtiklaActivity extends BaseActivity {
         StanjeArtiklaRepository.getAllStanjeArtikala(offset, limit, prefixStanja,naziv,sifra,barkod,bSortPoNazivu,new DatabaseHelper.DatabaseCallback<List<StanjeArtikla>>() {
                     @Override
                     public void onSuccess(List<StanjeArtikla> result) {
+                        // A newer refresh has cleared the list since; only its own result is shown.
+                        if (osvjezavanje != brojOsvjezavanja) return;
                         if (!result.isEmpty()) {
                             // Ako je broj učitanih manji od pageSize, ovo je zadnja stranica
                             if (result.size() < pageSize) {
@@ -247,6 +259,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
                     @Override
                     public void onError(Exception e) {
                         Toast.makeText(StanjeArtiklaActivity.this, "Greška pri dohvaćanju podataka!", Toast.LENGTH_SHORT).show();
+                        if (osvjezavanje != brojOsvjezavanja) return;
                         isLoading = false;
                     }
                 }
@@ -481,12 +494,9 @@ public class StanjeArtiklaActivity extends BaseActivity {
                     if ((visibleItemCount + firstVisibleItemPosition) >= (totalItemCount - 5)
                             && firstVisibleItemPosition >= 0
                             && totalItemCount >= pageSize) {
-                        // The current field text is used for the next page, so editing a field
-                        // before scrolling changes the filter mid-list.
-                        String searchNaziv = etSearch.getText().toString();
-                        searchSifraMat = etSifra.getText().toString();
-                        searchBarCode = etBarkod.getText().toString();
-                        loadMoreData(searchNaziv, searchSifraMat, searchBarCode);
+                        // The next page uses the filters of the last refresh, so text typed into a
+                        // field since then does not change the filter mid-list.
+                        loadMoreData(searchString, searchSifraMat, searchBarCode);
                     }
                 }
             }
@@ -542,11 +552,12 @@ public class StanjeArtiklaActivity extends BaseActivity {
         }
         if (itemId == R.id.mnu_sort_naziv) {
                 // Toggling one sort item also flips the other and saves the choice. The list is
-                // not re-queried until the next search or resume.
+                // re-queried in the new order with the filters of the last refresh.
                 item.setChecked(!item.isChecked());
                 bSortPoNazivu = item.isChecked();
                 mnu_sort_sifra.setChecked(!bSortPoNazivu);
                 spremiPostavke();
+                refreshRecyclerView(0, pageSize, searchString, searchSifraMat, searchBarCode);
                 return true;
         }
         if (itemId == R.id.mnu_sort_sifra) {
@@ -554,6 +565,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
                 bSortPoNazivu = !item.isChecked();
                 mnu_sort_naziv.setChecked(bSortPoNazivu);
                 spremiPostavke();
+                refreshRecyclerView(0, pageSize, searchString, searchSifraMat, searchBarCode);
                 return true;
         }
         return super.onOptionsItemSelected(item);

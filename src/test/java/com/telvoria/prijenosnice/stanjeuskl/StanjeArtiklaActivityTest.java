@@ -110,6 +110,11 @@ public class StanjeArtiklaActivityTest {
         cekaj(1, "75.000");
         assertEquals(Arrays.asList("1003 Jogurt 500g 75.000 kom 0.65"), redovi());
         assertEquals("48.75", tekst(ekran, R.id.tvUkupnaVrijednoat));
+        // tekst se mijenja dok prethodni upit još traje: lista pokazuje samo zadnju pretragu
+        polje(R.id.etSearch).setText("Ka");
+        polje(R.id.etSearch).setText("Kruh");
+        cekaj(1, "40.000");
+        assertEquals(Arrays.asList("1002 Kruh bijeli 500g 40.000 kom 1.20"), redovi());
         polje(R.id.etSearch).setText("");
         cekaj(6, "290.500");
 
@@ -125,6 +130,22 @@ public class StanjeArtiklaActivityTest {
         cekaj(1, "40.000");
         assertEquals(Arrays.asList("1002 Kruh bijeli 500g 40.000 kom 1.20"), redovi());
         assertEquals("", polje(R.id.etBarkod).getText().toString());
+    }
+
+    @Test
+    public void iducaStranicaIdePoUvjetimaPrve() throws Exception {
+        StringBuilder artikli = new StringBuilder(), stanja = new StringBuilder();
+        for (int i = 10; i < 65; i++) {
+            artikli.append(i > 10 ? "," : "").append("(1, '90").append(i).append("', 'Probni artikal ").append(i).append("', 'kom')");
+            stanja.append(i > 10 ? "," : "").append("(1, YEAR(GETDATE()), 1, '90").append(i).append("', 1, 1)");
+        }
+        PrijenosnicePregledActivityTest.izvrsi("INSERT INTO SifMat (BrojPoduzeca, ŠifraMat, NazivMat, JedMjere) VALUES " + artikli);
+        PrijenosnicePregledActivityTest.izvrsi("INSERT INTO MStanjeS (BrojPoduzeca, GodinaKnj, BrojSklad, SifraMat, Količina, Cijena) VALUES " + stanja);
+        otvori(sGlavnog("M"), 50, "345.500");
+        // šifra upisana bez filtriranja ne mijenja iduću stranicu
+        polje(R.id.etSifra).setText("1001");
+        lista().scrollToPosition(49);
+        cekaj(61, "345.500");
     }
 
     @Test
