@@ -75,6 +75,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
 
             // Brisanje profila
             btnDeleteProfile.setOnClickListener(v -> {
+                // Drugi dodir prije kraja animacije brisanja: red više nema poziciju
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ProfileManager.deleteProfile(context, profile.getProfileName());
                 profiles.remove(getAdapterPosition());
                 adapter.notifyItemRemoved(getAdapterPosition());

@@ -25,7 +25,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -68,9 +68,8 @@ public class SQLSettingsActivity extends BaseActivity {
      * any order, and every result refreshes the whole list.
      */
     private void checkDatabaseAvailability(List<SQLServerProfile> profiles) {
-        // A new pool is created on every call and never shut down, so each reload of the profiles
-        // starts its own set of threads.
-        Executor executor = Executors.newFixedThreadPool(5);
+        // A new pool is created on every call and shut down once its probes are submitted.
+        ExecutorService executor = Executors.newFixedThreadPool(5);
         Handler handler = new Handler(Looper.getMainLooper());
 
         for (SQLServerProfile profile : profiles) {
@@ -82,6 +81,7 @@ public class SQLSettingsActivity extends BaseActivity {
                 });
             });
         }
+        executor.shutdown();
     }
 
     private boolean isDatabaseAvailable(SQLServerProfile profile) {
@@ -131,15 +131,15 @@ public class SQLSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Called again after each save. Every call adds another SpaceItemDecoration, so repeated saves
-     * stack the spacing, and it starts a fresh availability check.
+     * Called again after each save. The SpaceItemDecoration is added only once, and every call
+     * starts a fresh availability check.
      */
     private void loadProfiles() {
         profiles = ProfileManager.getProfiles(this);
         adapter = new ProfileAdapter(this, profiles, this::loadProfile);
         rvProfiles.setAdapter(adapter);
 
-        rvProfiles.addItemDecoration(new SpaceItemDecoration(2));
+        if (rvProfiles.getItemDecorationCount() == 0) rvProfiles.addItemDecoration(new SpaceItemDecoration(2));
         // Provjeri dostupnost baza podataka u pozadinskoj dretvi
         checkDatabaseAvailability(profiles);
     }
@@ -178,9 +178,14 @@ public class SQLSettingsActivity extends BaseActivity {
         String databaseName = etDatabaseName.getText().toString();
         String username = etUsername.getText().toString();
         String password = etPassword.getText().toString();
-        // An empty field becomes 0; any non-numeric text throws NumberFormatException, and nothing
-        // here catches it.
-        int brojMaloprodaje = etBrojMaloprodaje.getText().toString().isEmpty() ? 0 : Integer.parseInt(etBrojMaloprodaje.getText().toString());
+        // An empty field becomes 0; non-numeric or too large text is refused before anything is saved.
+        int brojMaloprodaje;
+        try {
+            brojMaloprodaje = etBrojMaloprodaje.getText().toString().isEmpty() ? 0 : Integer.parseInt(etBrojMaloprodaje.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Broj skladišta/maloprodaje nije ispravan", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Only profile name and server are required; preferences are saved before the profile list
         // so both hold the same values.
@@ -213,24 +218,36 @@ public class SQLSettingsActivity extends BaseActivity {
         String databaseName = etDatabaseName.getText().toString();
         String username = etUsername.getText().toString();
         String password = etPassword.getText().toString();
-        Integer brojMaloprodaje = etBrojMaloprodaje.getText().toString().isEmpty() ? 0 : Integer.parseInt(etBrojMaloprodaje.getText().toString());
+        Integer brojMaloprodaje;
+        try {
+            brojMaloprodaje = etBrojMaloprodaje.getText().toString().isEmpty() ? 0 : Integer.parseInt(etBrojMaloprodaje.getText().toString());
+        } catch (NumberFormatException e) {
+            brojMaloprodaje = 0; // test veze ne koristi broj maloprodaje
+        }
 
         if (!databaseName.isEmpty() && !serverName.isEmpty() && !username.isEmpty() && !password.isEmpty()) {
             GlobalVariables.getInstance().setConnString(serverName, instanceName, databaseName, username, password);
-            // This connection attempt runs on the calling thread, which is the UI thread when
-            // started from the FAB.
-            boolean dostupna = DatabaseHelper.canConnectToDatabase();
-            // Yields "Konekcija  uspjela" (double space) on success and "Konekcija nije uspjela"
-            // on failure.
-            String poruka = "Konekcija " + (dostupna ? "" : "nije") + " uspjela";
-            // On success Util.izmjeniBaze is called with the fixed value 260305.
-            if(dostupna) Util.izmjeniBaze(SQLSettingsActivity.this, true, 260305);
-            DialogHelper.showConfirmationDialog(SQLSettingsActivity.this, "Info", poruka, 2,
-                    new DialogHelper.OnDialogResponse() {
-                        @Override
-                        public void onResponse(boolean response) {
-                        }
-                    });
+            // The connection attempt runs on a worker thread; the result is shown on the UI thread.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
+                boolean dostupna = DatabaseHelper.canConnectToDatabase();
+                runOnUiThread(() -> {
+                    // Yields "Konekcija  uspjela" (double space) on success and "Konekcija nije uspjela"
+                    // on failure.
+                    String poruka = "Konekcija " + (dostupna ? "" : "nije") + " uspjela";
+                    // On success Util.izmjeniBaze is called with the fixed value 260305.
+                    if(dostupna) Util.izmjeniBaze(SQLSettingsActivity.this, true, 260305);
+                    // A screen closed while the test ran can no longer show a dialog.
+                    if (isFinishing() || isDestroyed()) return;
+                    DialogHelper.showConfirmationDialog(SQLSettingsActivity.this, "Info", poruka, 2,
+                            new DialogHelper.OnDialogResponse() {
+                                @Override
+                                public void onResponse(boolean response) {
+                                }
+                            });
+                });
+            });
+            executor.shutdown();
             //konekcija pokusana
         } else {
             Toast.makeText(this, "Naziv sql servera, ime baze, username i lozinka su  su obavezni!", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -105,7 +106,9 @@ public class SQLSettingsActivityTest {
         assertEquals("Demo", ((TextView) a.findViewById(R.id.etProfileName)).getText().toString());
         assertEquals(PomocTestovima.LOZINKA, ((TextView) a.findViewById(R.id.etPassword)).getText().toString());
 
-        red(a, 1).itemView.findViewById(R.id.btnDeleteProfile).performClick();
+        View brisi = red(a, 1).itemView.findViewById(R.id.btnDeleteProfile);
+        brisi.performClick();
+        brisi.performClick(); // drugi dodir prije kraja animacije brisanja
         assertTrue(ShadowToast.showedToast("Profil obrisan!"));
         assertEquals(1, ProfileManager.getProfiles(ctx).size());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rvProfiles)).getAdapter().getItemCount());
@@ -125,16 +128,34 @@ public class SQLSettingsActivityTest {
         SQLSettingsActivity a = otvori();
         upisi(a, "Demo", "localhost", PomocTestovima.LOZINKA);
         a.findViewById(R.id.fabTestVeze).performClick();
+        // veza se provjerava u pozadini: klik se vraća prije rezultata
+        assertEquals("", poruka());
+        PomocTestovima.cekaj(() -> !poruka().isEmpty());
         assertEquals("Konekcija  uspjela", poruka());
         PomocTestovima.cekaj(() -> ShadowToast.showedToast("Izvršena izmjena baze!"));
         assertEquals(260305, ctx.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getInt("last_izmjenabaze_version", 0));
     }
 
     @Test
-    public void testVezeKrivaLozinka() {
+    public void testVezeKrivaLozinka() throws Exception {
         SQLSettingsActivity a = otvori();
         upisi(a, "Demo", "localhost", "kriva");
         a.findViewById(R.id.fabTestVeze).performClick();
+        PomocTestovima.cekaj(() -> !poruka().isEmpty());
         assertEquals("Konekcija nije uspjela", poruka());
+    }
+
+    @Test
+    public void prevelikBrojMaloprodajeOdbijaSpremanjeAliNeTestVeze() throws Exception {
+        SQLSettingsActivity a = otvori();
+        upisi(a, "Demo", "localhost", PomocTestovima.LOZINKA);
+        ((TextView) a.findViewById(R.id.etBrojMaloprodaje)).setText("99999999999");
+        a.findViewById(R.id.btnSaveProfile).performClick();
+        assertEquals("Broj skladišta/maloprodaje nije ispravan", ShadowToast.getTextOfLatestToast());
+        assertTrue(ProfileManager.getProfiles(ctx).isEmpty());
+
+        a.findViewById(R.id.fabTestVeze).performClick();
+        PomocTestovima.cekaj(() -> !poruka().isEmpty());
+        assertEquals("Konekcija  uspjela", poruka());
     }
 }
