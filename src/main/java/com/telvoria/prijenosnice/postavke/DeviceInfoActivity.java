@@ -353,9 +353,8 @@ public class DeviceInfoActivity extends BaseActivity {
         // getExternalFilesDir would throw NullPointerException here.
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), fileName);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // Written with the platform default charset; if write throws, fos is not closed.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // Written with the platform default charset; if write throws, fos is still closed.
             fos.write(fileContent.getBytes());
             fos.close();
             shareFile(context, file);

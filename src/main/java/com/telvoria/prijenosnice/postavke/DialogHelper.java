@@ -111,7 +111,7 @@ public class DialogHelper {
             boolean dozvoliPrazno,         // true: dozvoli prazan unos; false: mora ≥1 znak
             boolean openKeyboard,          // potvrdi za fokus na polje i otvaranje tipkovnice
             boolean noSugestcije,          // true = bez prijedloga tipkovnice
-            boolean samoBrojevi,           // true = dodaje InputType TYPE_CLASS_NUMBER
+            boolean samoBrojevi,           // true = InputType TYPE_CLASS_NUMBER (brojčana tipkovnica)
             InputDialogCallback callback
     ) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -145,12 +145,12 @@ public class DialogHelper {
 
         // isključi prijedloge
         if (noSugestcije) {
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+            input.setInputType(input.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
 
         // samo brojevi (opcionalno)
         if (samoBrojevi) {
-            input.setInputType(input.getInputType() | InputType.TYPE_CLASS_NUMBER);
+            input.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         // IME akcija
@@ -255,10 +255,10 @@ public class DialogHelper {
             return false;
         });
 
-        // Set before show so the window opens with the keyboard visible and resizes to make room
-        // for it.
+        // Set before show so the window opens with the keyboard visible when openKeyboard asks for
+        // it, and resizes to make room for it.
         dialog.getWindow().setSoftInputMode(
-                WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE |
+                (openKeyboard ? WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE : WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) |
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         );
 

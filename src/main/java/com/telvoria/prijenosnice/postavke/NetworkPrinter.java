@@ -6,9 +6,8 @@ import java.net.Socket;
 public class NetworkPrinter {
 
     public void printText(String printerIp, int printerPort, String text) {
-        try {
-            Socket socket = new Socket(printerIp, printerPort);
-            OutputStream out = socket.getOutputStream();
+        try (Socket socket = new Socket(printerIp, printerPort);
+             OutputStream out = socket.getOutputStream()) {
 
             // Slanje čistog teksta
             out.write(text.getBytes("UTF-8"));

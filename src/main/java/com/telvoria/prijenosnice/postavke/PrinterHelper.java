@@ -5,10 +5,9 @@ import java.net.Socket;
 
 public class PrinterHelper {
     public static void printReceipt(String ip, int port) {
-        try {
-            // Connect to the printer
-            Socket socket = new Socket(ip, port);
-            OutputStream outputStream = socket.getOutputStream();
+        // Connect to the printer
+        try (Socket socket = new Socket(ip, port);
+             OutputStream outputStream = socket.getOutputStream()) {
 
             // New line
             byte[] newLine = {10};

@@ -3,6 +3,7 @@ package com.telvoria.prijenosnice.postavke;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -39,7 +40,13 @@ public class USBPrinter {
         if (printerDevice != null) {
             // Dohvatanje interfejsa i krajnjeg terminala
             usbInterface = printerDevice.getInterface(0);
-            usbEndpoint = usbInterface.getEndpoint(0);
+            // Podaci idu na prvi bulk OUT kraj; dvosmjerni pisači često prvo navode ulazni
+            for (int i = 0; i < usbInterface.getEndpointCount() && usbEndpoint == null; i++) {
+                UsbEndpoint kraj = usbInterface.getEndpoint(i);
+                if (kraj.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && kraj.getDirection() == UsbConstants.USB_DIR_OUT) {
+                    usbEndpoint = kraj;
+                }
+            }
 
             // Zahtjev za dozvolu
             PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
@@ -60,8 +67,8 @@ public class USBPrinter {
      * failure, is ignored; the timeout is 1000 ms.
      */
     public void printText(String text) {
-        if (printerDevice == null) {
-            return; // Ako printer nije detektiran, izađi iz metode
+        if (printerDevice == null || usbEndpoint == null) {
+            return; // Ako printer ili njegov izlazni kraj nije detektiran, izađi iz metode
         }
 
         // Otvaranje veze sa uređajem

@@ -67,7 +67,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -123,7 +122,7 @@ public class Util {
                 if (drawableEnd != null) {
                     int clearButtonStart = editText.getWidth() - editText.getPaddingEnd() - drawableEnd.getBounds().width();
                     // Provjera je li klik unutar clear ikone
-                    if (event.getRawX() >= clearButtonStart) {
+                    if (event.getX() >= clearButtonStart) {
                         editText.setText("");  // Očisti tekst
                         editText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null); // Skloni clear ikonu
                         return true;  // Vrati true kako bi se označilo da je akcija obrađena
@@ -396,15 +395,21 @@ public class Util {
     }
 
     public static void emitirajTonGreška() {
-        new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_SUP_ERROR, 300);
+        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        generator.startTone(ToneGenerator.TONE_SUP_ERROR, 300);
+        mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
     }
 
     public static void emitirajTonOK() {
-        new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        generator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
     }
 
     public static void emitirajTonUpozorenje() {
-        new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_NACK, 300);
+        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        generator.startTone(ToneGenerator.TONE_PROP_NACK, 300);
+        mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
     }
 
     private static String enKriptiraj(String normalTekst){ return Base64.encodeToString(normalTekst.getBytes(), Base64.DEFAULT); }
@@ -594,8 +599,7 @@ public class Util {
         AtomicBoolean isValid = new AtomicBoolean(false);
 
         Future<?> future = executorService.submit(() -> {
-            try {
-                Connection conn = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
+            try (Connection conn = DriverManager.getConnection(GlobalVariables.getInstance().getConnString())) {
                 if (conn != null) {
                     String query = "SELECT Lozinka FROM Operateri WHERE Ime=? AND Lozinka=?";
                     PreparedStatement ps = conn.prepareStatement(query);
@@ -635,7 +639,7 @@ public class Util {
         int lastVer = prisilnoDaNarediIzmduThread?0:prefs.getInt("last_izmjenabaze_version", 0);
 
         if(trenutnaVerzija > lastVer){
-            Executor executor = Executors.newFixedThreadPool(5);
+            ExecutorService executor = Executors.newFixedThreadPool(5);
             Handler handler = new Handler(Looper.getMainLooper());
             // Pokreni izmjenu baza u posebnoj niti
             executor.execute(() -> {
@@ -654,6 +658,7 @@ public class Util {
                     Toast.makeText(context, "Izvršena izmjena baze!", Toast.LENGTH_SHORT).show();
                 });
             });
+            executor.shutdown();
         }
 
 

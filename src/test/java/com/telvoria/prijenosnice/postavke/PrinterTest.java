@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -14,14 +15,20 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.IUsbSerialReader;
+import android.text.InputType;
+import android.widget.TextView;
 
+import com.telvoria.prijenosnice.IzmjeneActivity;
 import com.telvoria.prijenosnice.PomocTestovima;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,7 +40,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Pisači bez pozivatelja u aplikaciji: mrežni (NetworkPrinter, PrinterHelper) i USB (USBPrinter). */
+/**
+ * Pisači bez pozivatelja u aplikaciji: mrežni (NetworkPrinter, PrinterHelper) i USB (USBPrinter);
+ * uz njih i dijalog za unos (DialogHelper.showInputDialogSaOgrBrZnakova), također bez pozivatelja.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTest {
 
@@ -82,19 +92,47 @@ public class PrinterTest {
         bezPisaca.printText("ništa");
         assertNull(veza(bezPisaca));
 
-        shadowOf(usb).addOrUpdateUsbDevice(uredaj("/dev/bus/usb/001/003", "POS-80 Thermal Printer"), true);
+        UsbDevice jednosmjerni = uredaj("/dev/bus/usb/001/003", "POS-80 Thermal Printer");
+        shadowOf(usb).addOrUpdateUsbDevice(jednosmjerni, true);
         USBPrinter pisac = new USBPrinter(ctx);
         pisac.printText("Račun 1");
         byte[] poslano = "Račun 1\n".getBytes(StandardCharsets.UTF_8);
         byte[] b = new byte[poslano.length];
         shadowOf(veza(pisac)).readOutgoingData(b);
         assertArrayEquals(poslano, b);
+
+        // dvosmjerni pisač navodi ulazni kraj prije izlaznog: ispis ide na izlazni
+        shadowOf(usb).removeUsbDevice(jednosmjerni);
+        UsbEndpoint ulaz = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbEndpoint izlaz = new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        shadowOf(usb).addOrUpdateUsbDevice(uredaj("/dev/bus/usb/001/004", "POS-80 Thermal Printer", ulaz, izlaz), true);
+        USBPrinter dvosmjerni = new USBPrinter(ctx);
+        dvosmjerni.printText("Račun 1");
+        shadowOf(veza(dvosmjerni)).readOutgoingData(b);
+        assertArrayEquals(poslano, b);
+        Field f = USBPrinter.class.getDeclaredField("usbEndpoint");
+        f.setAccessible(true);
+        assertEquals(izlaz, f.get(dvosmjerni));
     }
 
-    private static UsbDevice uredaj(String ime, String proizvod) {
-        UsbEndpoint izlaz = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+    @Test
+    public void dijalogZaUnosBezPrijedlogaISamoBrojevi() {
+        Activity a = Robolectric.buildActivity(IzmjeneActivity.class).setup().get();
+        DialogHelper.showInputDialogSaOgrBrZnakova(a, "Šifra", "Unos", null, 10, true, false, true, false, null);
+        ShadowLooper.idleMainLooper();
+        int tip = ((TextView) ShadowDialog.getLatestDialog().getCurrentFocus()).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, tip & InputType.TYPE_MASK_CLASS);
+        assertEquals(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, tip & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+
+        DialogHelper.showInputDialogSaOgrBrZnakova(a, "Količina", "Unos", null, 10, true, false, false, true, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) ShadowDialog.getLatestDialog().getCurrentFocus()).getInputType());
+    }
+
+    private static UsbDevice uredaj(String ime, String proizvod, UsbEndpoint... krajevi) {
         UsbInterface sucelje = new UsbInterface(0, 0, "pisac", UsbConstants.USB_CLASS_PRINTER, 1, 2);
-        sucelje.setEndpoints(new UsbEndpoint[]{izlaz});
+        sucelje.setEndpoints(krajevi.length > 0 ? krajevi
+                : new UsbEndpoint[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration konf = new UsbConfiguration(1, "konf", 0x80, 50);
         konf.setInterfaces(new UsbInterface[]{sucelje});
         return new UsbDevice.Builder(ime, 0x0416, 0x5011, 0, 0, 0, "Proizvođač", proizvod, "1.0",
