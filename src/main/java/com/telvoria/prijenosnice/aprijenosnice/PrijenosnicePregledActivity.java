@@ -124,6 +124,8 @@ public class PrijenosnicePregledActivity extends BaseActivity {
 
         // Napuni UI s podacima iz prijenosnice (ako su proslijeđeni)
         NapuniPodatke();
+        // Nova prijenosnica bez proslijeđenih podataka: broj i spremanje pišu u novi objekt
+        if (prijenosnica == null) prijenosnica = new Prijenosnica();
 
         // The number arrives later, on the main thread. It is written to both etBroj and the
         // object before saving is enabled, so a save never sees the placeholder.
@@ -306,8 +308,7 @@ public class PrijenosnicePregledActivity extends BaseActivity {
         // customer searches on executorService.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
-            try {
-                Connection connection = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
+            try (Connection connection = DriverManager.getConnection(GlobalVariables.getInstance().getConnString())) {
                 // The highest number is taken per company 1, current server year and the store
                 // from GlobalVariables. ISNULL turns an empty set into 0, so the first document of
                 // a year gets number 1.
@@ -338,6 +339,7 @@ public class PrijenosnicePregledActivity extends BaseActivity {
                 runOnUiThread(() -> Toast.makeText(this, "Greška u dohvatu zadnjeg broja! " + e.getMessage(), Toast.LENGTH_SHORT).show());
             }
         });
+        executor.shutdown();
     }
 
     private void savePrijenosnica() {
@@ -531,6 +533,8 @@ public class PrijenosnicePregledActivity extends BaseActivity {
         if (executorService != null && !executorService.isShutdown()) {
             executorService.shutdown();
         }
+        // Zatvara kursor zadnje pretrage kupaca
+        if (kupciCursorAdapter != null) kupciCursorAdapter.changeCursor(null);
     }
 
 

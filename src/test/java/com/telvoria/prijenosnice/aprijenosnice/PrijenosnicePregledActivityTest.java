@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,20 @@ public class PrijenosnicePregledActivityTest {
         assertTrue(h.isFinishing());
         assertEquals("101|" + new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(drugiSijecnja.getTime()) + " 00:00:00|Dostava Jadran|FALSE|TRUE|MARKO",
                 redIzBaze("SELECT ŠifraKom, Datum, Opis1, Zavrsena, ZaEDI, Obradio FROM MPrenos WHERE Broj=3"));
+    }
+
+    @Test
+    public void novaBezProslijedenePrijenosniceDobivaBrojISprema() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PrijenosnicePregledActivity.class)
+                .putExtra("što1Novi2Izmjena3Brisanje", 1);
+        PrijenosnicePregledActivity h = Robolectric.buildActivity(PrijenosnicePregledActivity.class, i).setup().get();
+        View spremi = h.findViewById(R.id.btnSpremi);
+        PomocTestovima.cekaj(spremi::isEnabled);
+        assertEquals("3", tekst(h, R.id.etBroj));
+        ((AutoCompleteTextView) h.findViewById(R.id.autoCompleteTextView)).setText("Kupac Prvi d.o.o. (101)");
+        spremi.performClick();
+        assertEquals(3, cekajPokrenutu(h).getIntExtra("broj", 0));
+        assertEquals("101", redIzBaze("SELECT ŠifraKom FROM MPrenos WHERE Broj=3"));
     }
 
     @Test
