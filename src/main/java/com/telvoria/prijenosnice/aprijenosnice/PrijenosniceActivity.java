@@ -80,6 +80,11 @@ public class PrijenosniceActivity extends BaseActivity {
      * when a new period is loaded.
      */
     private boolean isLastPage = false;
+    /**
+     * Raised by each refreshRecyclerView. A first page or a next page that arrives for an older
+     * value is dropped, so a repeated refresh or an old period's page never adds its rows again.
+     */
+    private int generacijaPopisa = 0;
     ExtendedFloatingActionButton btnNoviFloating;
 
     @Override
@@ -330,12 +335,17 @@ public class PrijenosniceActivity extends BaseActivity {
 
         isLoading = true;
         // currentPage is increased before the request, so the first call after a refresh asks for
-        // offset 50. An error leaves currentPage increased.
+        // offset 50. An error takes the increase back, so the next scroll asks for the same page.
         final int offset = (++currentPage) * pageSize;
+        final int generacija = generacijaPopisa;
 
         PrijenosnicaRepository.getAllPrijenosnice(offset, pageSize, dateOdSql, dateDoSql, new DatabaseHelper.DatabaseCallback<List<Prijenosnica>>() {
             @Override
             public void onSuccess(List<Prijenosnica> result) {
+                if (generacija != generacijaPopisa) {
+                    isLoading = false;
+                    return;
+                }
                 if (!result.isEmpty()) {
                     adapter.addAll(result);
                     updateUI();
@@ -350,6 +360,7 @@ public class PrijenosniceActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 Toast.makeText(PrijenosniceActivity.this, "Greška pri dohvaćanju podataka o prijenosnicama!", Toast.LENGTH_SHORT).show();
+                if (generacija == generacijaPopisa) currentPage--;
                 isLoading = false;
             }
         });
@@ -374,10 +385,11 @@ public class PrijenosniceActivity extends BaseActivity {
 
     private void refreshRecyclerView(int offset, int pageSize, Date dateOdSql, Date dateDoSql) {
 
-        // Clearing the list and resetting the paging state before the request means results for a
-        // new period never mix with rows from the old one.
+        // Clearing the list, resetting the paging state and raising generacijaPopisa before the
+        // request means results for a new period never mix with rows from the old one.
         currentPage = 0;
         isLastPage = false;
+        final int generacija = ++generacijaPopisa;
         adapter.clear();
         updateUI();
 
@@ -386,6 +398,7 @@ public class PrijenosniceActivity extends BaseActivity {
         PrijenosnicaRepository.getAllPrijenosnice(offset, pageSize, dateOdSql, dateDoSql, new DatabaseHelper.DatabaseCallback<List<Prijenosnica>>() {
             @Override
             public void onSuccess(List<Prijenosnica> result) {
+                if (generacija != generacijaPopisa) return;
                 adapter.addAll(result);
                 updateUI();
             }
