@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,10 +53,12 @@ public class PrijenosnicaSAdapter extends RecyclerView.Adapter<PrijenosnicaSAdap
         holder.tvKoličina.setText(Util.formatFloat(stavke.getKoličina(), 3));
         holder.tvJedMjere.setText(stavke.getJedMjere());
         holder.tvStanjeUskl.setText(Util.formatDouble(stavke.getStanje(), 3));
-        // The red color is never reset to another color here, so a recycled holder may keep red
-        // text for a non-negative stanje.
+        // A negative stanje is red; any other gets the layout's black back, so a recycled holder
+        // does not keep red text.
         if (stavke.getStanje() < 0)
             holder.tvStanjeUskl.setTextColor(Color.RED);
+        else
+            holder.tvStanjeUskl.setTextColor(Color.BLACK);
         holder.tvStanjeUskl.setVisibility(View.VISIBLE);
         holder.tvLblStanje.setVisibility(View.VISIBLE);
 
@@ -167,7 +170,7 @@ public class PrijenosnicaSAdapter extends RecyclerView.Adapter<PrijenosnicaSAdap
 
         // After confirmation, the row is deleted in the database by redniBroj, and the item is
         // removed from the lists only if the callback reports success. On error the list is left
-        // as is.
+        // as is and a message is shown.
         holder.btnBrišiStavku.setOnClickListener(v ->
                 DialogHelper.showConfirmationDialog(v.getContext(),
                         "Potvrda brisanja",
@@ -189,7 +192,7 @@ public class PrijenosnicaSAdapter extends RecyclerView.Adapter<PrijenosnicaSAdap
 
                                                 @Override
                                                 public void onError(Exception exception) {
-
+                                                    Toast.makeText(context, "Greška pri brisanju stavke!", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                     );
@@ -261,8 +264,8 @@ public class PrijenosnicaSAdapter extends RecyclerView.Adapter<PrijenosnicaSAdap
     }
 
     /**
-     * Removes the items only from the filtered list. The full list still holds them, so the next
-     * filter call brings them back.
+     * Removes the items from the filtered list and from the full list, so a later filter call does
+     * not bring them back.
      */
     public void deleteSelectedItems() {
         List<PrijenosnicaStavke> selectedItems = new ArrayList<>();
@@ -273,6 +276,7 @@ public class PrijenosnicaSAdapter extends RecyclerView.Adapter<PrijenosnicaSAdap
         }
         // Ukloni označene stavke iz liste
         filteredPrijenosniceSs.removeAll(selectedItems);
+        prijenosniceSs.removeAll(selectedItems);
         // Očisti status selekcije nakon brisanja
         clearSelection();
     }

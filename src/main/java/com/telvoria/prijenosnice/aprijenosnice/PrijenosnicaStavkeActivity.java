@@ -105,6 +105,8 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
     private final int pageSize = 50;
     private boolean isLoading = false;
     private boolean isLastPage = false;
+    // Raste sa svakim refreshRecyclerView; stranica starijeg učitavanja se ne dodaje
+    private int generacijaPopisa = 0;
     private static final int CAMERA_PERMISSION_REQUEST = 101;
     private boolean ulazakUAktivnost=false;
 
@@ -134,15 +136,14 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
                                           boolean isMaloprodaja, OnDohvaćenaKolIzNar callback) {
         // Koristimo ExecutorService za izvođenje pozadinskih zadataka
         // Omogućava asinkronu komunikaciju s bazom podataka izvan UI niti
-        Executors.newSingleThreadExecutor().execute(() -> {
-            Connection cnSql;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             PreparedStatement ps;
             ResultSet rs;
 
-            try {
-                // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
-                // iz globalnih varijabli aplikacije
-                cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
+            // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
+            // iz globalnih varijabli aplikacije; zatvara se (s upitom i rezultatom) na kraju bloka
+            try (Connection cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString())) {
 
                 // Odabiramo odgovarajuću tabelu prema tipu narudžbe
                 String tableNarudzs = isMaloprodaja ? "RNARUDZS" : "MNARUDZS";
@@ -181,10 +182,12 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
                 }
 
             } catch (Exception ex) {
-                // U slučaju bilo kakve greške, ispisujemo stack trace
+                // U slučaju bilo kakve greške, ispisujemo stack trace i javljamo je korisniku
                 ex.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(this, "Greška pri provjeri količine u narudžbi!", Toast.LENGTH_SHORT).show());
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -196,15 +199,14 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
     public void dohvatiŠifruIzBarKoda(String sBarCode, OnŠifraIzBarKodaDohvaćena callback) {
         // Koristimo ExecutorService za izvođenje pozadinskih zadataka
         // Omogućava asinkronu komunikaciju s bazom podataka izvan UI niti
-        Executors.newSingleThreadExecutor().execute(() -> {
-            Connection cnSql;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             PreparedStatement ps;
             ResultSet rs;
 
-            try {
-                // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
-                // iz globalnih varijabli aplikacije
-                cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
+            // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
+            // iz globalnih varijabli aplikacije; svaki korak zatvara svoju na kraju bloka
+            try (Connection cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString())) {
 
                 String sql = "SELECT ŠifraMat,NazivMat FROM SifMat WHERE BrojPoduzeca=1 " +
                         "AND BarCode=? " +
@@ -237,10 +239,9 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
             }
 
             // Barkod nije pronađen u SifMat, tražimo u dodatnim barkodovima
-            try {
-                // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
-                // iz globalnih varijabli aplikacije
-                cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
+            // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
+            // iz globalnih varijabli aplikacije
+            try (Connection cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString())) {
 
                 // Reached only when the first query found no row or threw an exception; each step
                 // opens its own connection.
@@ -276,10 +277,9 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
             }
 
             // Na kraju tražimo artikal po šifri
-            try {
-                // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
-                // iz globalnih varijabli aplikacije
-                cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
+            // Uspostavljamo konekciju sa SQL Serverom koristeći connection string
+            // iz globalnih varijabli aplikacije
+            try (Connection cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString())) {
 
                 String sql = "SELECT S.ŠifraMat,S.NazivMat FROM dbo.SIFMAT S " +
                         "WHERE S.BROJPODUZECA=1 " +
@@ -309,17 +309,19 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
                 String finalSifra = sifra;
                 String finalNazivMat = nazivMat;
                 // Only this last step posts even without a match. If this query throws, the
-                // callback is not invoked at all.
+                // callback is not invoked; the catch below shows an error message instead.
                 new Handler(Looper.getMainLooper()).post(() -> {
                     callback.onDohvacen(finalSifra, finalNazivMat);
                 });
 
 
             } catch (Exception ex) {
-                // U slučaju bilo kakve greške, ispisujemo stack trace
+                // U slučaju bilo kakve greške, ispisujemo stack trace i javljamo je korisniku
                 ex.printStackTrace();
+                runOnUiThread(() -> Toast.makeText(this, "Greška pri dohvatu artikla!", Toast.LENGTH_SHORT).show());
             }
         });
+        executor.shutdown();
     }
 
     private final androidx.appcompat.view.ActionMode.Callback actionModeCallback = new androidx.appcompat.view.ActionMode.Callback() {
@@ -400,9 +402,7 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
         editor.putBoolean("chkPrikazDatUređ", bPrikazDatUređ);
 
         editor.apply();
-        // The offset is computed from currentPage before refreshRecyclerView resets it to 0. For
-        // example, with currentPage 2 this reloads rows from 100.
-        refreshRecyclerView(currentPage*pageSize,pageSize);
+        refreshRecyclerView(0,pageSize);
     }
 
 
@@ -480,21 +480,21 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
     /**
-     * Selection is read, and rows are deleted by RedniBroj in one batch, on a background thread.
-     * The adapter list is updated on the UI thread only after the batch has run. On SQLException
-     * the list and the selection stay as they were.
+     * Selection is read on the UI thread, and rows are deleted by RedniBroj in one batch, on a
+     * background thread. The adapter list is updated on the UI thread only after the batch has
+     * run. On SQLException the list and the selection stay as they were.
      */
     private void deleteSelectedItemsFromDatabase() {
-        Executors.newSingleThreadExecutor().execute(() -> {
-            try {
-                List<PrijenosnicaStavke> selectedItems = new ArrayList<>();
-                for (PrijenosnicaStavke stavka : adapter.prijenosniceSs) {
-                    if (stavka.isSelected()) {
-                        selectedItems.add(stavka);
-                    }
-                }
-
-                Connection cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
+        List<PrijenosnicaStavke> selectedItems = new ArrayList<>();
+        for (PrijenosnicaStavke stavka : adapter.prijenosniceSs) {
+            if (stavka.isSelected()) {
+                selectedItems.add(stavka);
+            }
+        }
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
+            // Veza (i s njom upit) se zatvara i kad brisanje baci grešku
+            try (Connection cnSql = DriverManager.getConnection(GlobalVariables.getInstance().getConnString())) {
                 // If the connection is null, nothing is deleted, but the selected rows are still
                 // removed from the list and the success toast is shown.
                 if (cnSql != null) {
@@ -524,6 +524,7 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
                 runOnUiThread(() -> Toast.makeText(this, "Greška pri brisanju stavki", Toast.LENGTH_SHORT).show());
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -942,16 +943,19 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
     /**
      * The list is always reset to page 0 and cleared, whatever offset is passed. The offset only
      * chooses which rows the first load fetches. updateSelectionCount afterwards ends action mode,
-     * because the new items are unselected.
+     * because the new items are unselected. Each call raises generacijaPopisa, so a result of an
+     * earlier refresh or page load that arrives later is dropped and never added twice.
      */
     private void refreshRecyclerView(int offset, int limit) {
         currentPage = 0;
         isLastPage = false;
+        final int generacija = ++generacijaPopisa;
         adapter.clear();
         updateUI();
         PrijenosnicaSRepository.getAllPrijenosniceS(offset, limit,broj,bPrikazStanjaUSkl,bPrikazStanjaUMalop,bPrikazZadNabCj,bPrikazVPC,bPrikazMPC,bPrikazURLVeze,bPrikazDatUređ, new DatabaseHelper.DatabaseCallback<List<PrijenosnicaStavke>>() {
             @Override
             public void onSuccess(List<PrijenosnicaStavke> prijenosnicaS) {
+                if (generacija != generacijaPopisa) return;
                 adapter.addAll(prijenosnicaS);
                 updateSelectionCount();
                 updateUI();
@@ -967,7 +971,8 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
     /**
      * Appends the next page. Example: with pageSize 50, the second call asks for offset 2 * 50 =
      * 100. An empty page marks the end, and paging stops until the next refresh. isLoading blocks
-     * overlapping requests and is cleared on both success and error.
+     * overlapping requests and is cleared on both success and error. A page that arrives after a
+     * refresh is dropped, and a failed page is asked for again on the next scroll.
      */
     private void loadMoreData() {
         //Ako se već učitava ili je došlo do kraja stavki onda stani na tu operaciju
@@ -977,9 +982,14 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
 
         currentPage++; // Povećaj broj trenutne stranice
         int offset = currentPage * pageSize;
+        final int generacija = generacijaPopisa;
         PrijenosnicaSRepository.getAllPrijenosniceS(offset,pageSize,broj,bPrikazStanjaUSkl,bPrikazStanjaUMalop,bPrikazZadNabCj,bPrikazVPC,bPrikazMPC,bPrikazURLVeze,bPrikazDatUređ, new DatabaseHelper.DatabaseCallback<List<PrijenosnicaStavke>>() {
             @Override
             public void onSuccess(List<PrijenosnicaStavke> prijenosnicaS) {
+                if (generacija != generacijaPopisa) {
+                    isLoading = false;
+                    return;
+                }
                 if (!prijenosnicaS.isEmpty()) {
                     adapter.addAll(prijenosnicaS);
                     updateUI();
@@ -993,6 +1003,7 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 Toast.makeText(PrijenosnicaStavkeActivity.this, "Greška pri čitanju stavki prijenosnica!", Toast.LENGTH_SHORT).show();
+                if (generacija == generacijaPopisa) currentPage--;
                 isLoading = false;
             }
         });
@@ -1397,5 +1408,13 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
         currentPage = 0;
         refreshRecyclerView(0, pageSize);
         ulazakUAktivnost=false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Gasi ExecutorService pretrage artikala i zatvara kursor zadnje pretrage
+        executorService.shutdown();
+        if (artikliCursorAdapter != null) artikliCursorAdapter.changeCursor(null);
     }
 }

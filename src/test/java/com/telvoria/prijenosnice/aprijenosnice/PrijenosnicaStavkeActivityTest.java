@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.telvoria.prijenosnice.GlobalVariables;
 import com.telvoria.prijenosnice.PomocTestovima;
 import com.telvoria.prijenosnice.R;
 import com.telvoria.prijenosnice.scanner.CaptureAct;
@@ -179,6 +181,22 @@ public class PrijenosnicaStavkeActivityTest {
     }
 
     @Test
+    public void greskaBazeKodNarudzbeIBarkodaSeJavlja() throws Exception {
+        PrijenosnicaStavkeActivity s = otvori(2, 5, 3);
+        ((EditText) s.findViewById(R.id.etBarkod)).setText("3850101000013");
+        s.findViewById(R.id.btnFindBC).performClick();
+        PomocTestovima.cekaj(() -> MLIJEKO.equals(tekst(s, R.id.autoCompleteTextView)));
+        // server više ne otvara bazu
+        GlobalVariables.getInstance().setConnString("localhost", "", "NEMA", PomocTestovima.KORISNIK, PomocTestovima.LOZINKA);
+        s.findViewById(R.id.fabSpremi).performClick();
+        PomocTestovima.cekaj(() -> "Greška pri provjeri količine u narudžbi!".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) s.findViewById(R.id.etBarkod)).setText("3850101000020");
+        s.findViewById(R.id.btnFindBC).performClick();
+        PomocTestovima.cekaj(() -> "Greška pri dohvatu artikla!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void zavrsenaOznacavaPrijenosnicu() throws Exception {
         PrijenosnicaStavkeActivity s = otvori(2, 5, 3);
         s.findViewById(R.id.fabZavršena).performClick();
@@ -218,10 +236,14 @@ public class PrijenosnicaStavkeActivityTest {
         PomocTestovima.cekaj(() -> "Obrisane stavke".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rv2.getAdapter().getItemCount());
         assertEquals("0", redIzBaze("SELECT COUNT(*) FROM MPrenosS WHERE Broj=2"));
+        // ni filter ne vraća obrisane stavke
+        ((PrijenosnicaSAdapter) rv2.getAdapter()).filter("");
+        assertEquals(0, rv2.getAdapter().getItemCount());
     }
 
     @Test
     public void stupciIStanjeArtiklaStavke() throws Exception {
+        PrijenosnicePregledActivityTest.izvrsi("UPDATE RStanjeS SET Količina=-3 WHERE SifraMat='1002'");
         PrijenosnicaStavkeActivity s = otvori(1, 0, 2);
         RecyclerView rv = s.findViewById(R.id.rvPrijenosnice);
         PrijenosniceActivityTest.rasporedi(rv);
@@ -241,6 +263,43 @@ public class PrijenosnicaStavkeActivityTest {
         assertEquals(StanjeArtiklaActivity.class.getName(), stanje.getComponent().getClassName());
         assertEquals("R", stanje.getStringExtra("prefixStanja"));
         assertEquals("1002", ((PrijenosnicaStavke) stanje.getSerializableExtra("prijenosnicaStavke")).getSifraMat());
+
+        // negativno stanje je crveno; isti red za stavku 1001 (stanje 24) više nije
+        TextView stanjeUSkl = red.findViewById(R.id.tvStanjeUSkl);
+        assertEquals(Color.RED, stanjeUSkl.getCurrentTextColor());
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(red), 1);
+        assertEquals(Color.BLACK, stanjeUSkl.getCurrentTextColor());
+    }
+
+    @Test
+    public void promjenaPrikazaCitaPrvuStranicuBezStareStranice() throws Exception {
+        for (int i = 0; i < 55; i++) {
+            PrijenosnicePregledActivityTest.izvrsi("INSERT INTO MPrenosS (BrojPoduzeca, Broj, GodinaKnj, BrojSklad, SifraMat, Količina, Operater) "
+                    + "VALUES (1, 1, YEAR(GETDATE()), 1, '1003', 1, 'MARKO')");
+        }
+        String najnovija = redIzBaze("SELECT MAX(RedniBroj) FROM MPrenosS WHERE Broj=1");
+        PrijenosnicaStavkeActivity s = otvori(1, 0, 50);
+        RecyclerView rv = s.findViewById(R.id.rvPrijenosnice);
+        PrijenosnicaSAdapter adapter = (PrijenosnicaSAdapter) rv.getAdapter();
+        PrijenosniceActivityTest.rasporedi(rv);
+        rv.scrollBy(0, 100000);
+        PomocTestovima.cekaj(() -> adapter.getItemCount() == 57);
+
+        // stupac uključen nakon druge stranice: popis ponovno od prve stranice
+        s.onOptionsItemSelected(s.mnuPrikazVPC);
+        PomocTestovima.cekaj(() -> adapter.getItemCount() == 50);
+        assertEquals(najnovija, adapter.getItem(0).getRedniBroj().toString());
+
+        // stupac uključen dok se druga stranica još učitava: ona se ne dodaje novom popisu
+        PrijenosniceActivityTest.rasporedi(rv);
+        rv.scrollBy(0, 100000);
+        s.onOptionsItemSelected(s.mnuPrikazMPC);
+        PomocTestovima.cekaj(() -> adapter.getItemCount() == 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(najnovija, adapter.getItem(0).getRedniBroj().toString());
+        PrijenosniceActivityTest.rasporedi(rv);
+        rv.scrollBy(0, 100000);
+        PomocTestovima.cekaj(() -> adapter.getItemCount() == 57);
     }
 
     /** Stavke kako ih otvara zaglavlje nakon spremanja. */
