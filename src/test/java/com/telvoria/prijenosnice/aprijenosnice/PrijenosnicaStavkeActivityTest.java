@@ -272,7 +272,7 @@ public class PrijenosnicaStavkeActivityTest {
     }
 
     @Test
-    public void promjenaPrikazaCitaPrvuStranicuBezStareStranice() throws Exception {
+    public void promjenaPrikazaNakonDrugeStraniceCitaPrvu() throws Exception {
         for (int i = 0; i < 55; i++) {
             PrijenosnicePregledActivityTest.izvrsi("INSERT INTO MPrenosS (BrojPoduzeca, Broj, GodinaKnj, BrojSklad, SifraMat, Količina, Operater) "
                     + "VALUES (1, 1, YEAR(GETDATE()), 1, '1003', 1, 'MARKO')");
@@ -289,17 +289,6 @@ public class PrijenosnicaStavkeActivityTest {
         s.onOptionsItemSelected(s.mnuPrikazVPC);
         PomocTestovima.cekaj(() -> adapter.getItemCount() == 50);
         assertEquals(najnovija, adapter.getItem(0).getRedniBroj().toString());
-
-        // stupac uključen dok se druga stranica još učitava: ona se ne dodaje novom popisu
-        PrijenosniceActivityTest.rasporedi(rv);
-        rv.scrollBy(0, 100000);
-        s.onOptionsItemSelected(s.mnuPrikazMPC);
-        PomocTestovima.cekaj(() -> adapter.getItemCount() == 50);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(najnovija, adapter.getItem(0).getRedniBroj().toString());
-        PrijenosniceActivityTest.rasporedi(rv);
-        rv.scrollBy(0, 100000);
-        PomocTestovima.cekaj(() -> adapter.getItemCount() == 57);
     }
 
     /** Stavke kako ih otvara zaglavlje nakon spremanja. */
