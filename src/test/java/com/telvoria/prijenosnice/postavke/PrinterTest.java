@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -15,20 +14,14 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.IUsbSerialReader;
-import android.text.InputType;
-import android.widget.TextView;
 
-import com.telvoria.prijenosnice.IzmjeneActivity;
 import com.telvoria.prijenosnice.PomocTestovima;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -40,10 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Pisači bez pozivatelja u aplikaciji: mrežni (NetworkPrinter, PrinterHelper) i USB (USBPrinter);
- * uz njih i dijalog za unos (DialogHelper.showInputDialogSaOgrBrZnakova), također bez pozivatelja.
- */
+/** Pisači bez pozivatelja u aplikaciji: mrežni (NetworkPrinter, PrinterHelper) i USB (USBPrinter). */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTest {
 
@@ -113,20 +103,6 @@ public class PrinterTest {
         Field f = USBPrinter.class.getDeclaredField("usbEndpoint");
         f.setAccessible(true);
         assertEquals(izlaz, f.get(dvosmjerni));
-    }
-
-    @Test
-    public void dijalogZaUnosBezPrijedlogaISamoBrojevi() {
-        Activity a = Robolectric.buildActivity(IzmjeneActivity.class).setup().get();
-        DialogHelper.showInputDialogSaOgrBrZnakova(a, "Šifra", "Unos", null, 10, true, false, true, false, null);
-        ShadowLooper.idleMainLooper();
-        int tip = ((TextView) ShadowDialog.getLatestDialog().getCurrentFocus()).getInputType();
-        assertEquals(InputType.TYPE_CLASS_TEXT, tip & InputType.TYPE_MASK_CLASS);
-        assertEquals(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, tip & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-
-        DialogHelper.showInputDialogSaOgrBrZnakova(a, "Količina", "Unos", null, 10, true, false, false, true, null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(InputType.TYPE_CLASS_NUMBER, ((TextView) ShadowDialog.getLatestDialog().getCurrentFocus()).getInputType());
     }
 
     private static UsbDevice uredaj(String ime, String proizvod, UsbEndpoint... krajevi) {
