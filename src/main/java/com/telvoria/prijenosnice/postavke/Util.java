@@ -75,7 +75,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.RecoverableSecurityActions;
 import unnamed.StringRepeater;
 
 public class Util {
@@ -848,7 +847,7 @@ public class Util {
                                 Toast.makeText(activity, "Datoteka je spremljena u Download direktoriju!", Toast.LENGTH_LONG).show();
                             }
                         } catch (RecoverableSecurityException e) {
-                            PendingIntent recoverAction = RecoverableSecurityActions.userActionOf(e).getActionIntent();
+                            PendingIntent recoverAction = e.getUserAction().getActionIntent();
                             IntentSender intentSender = recoverAction.getIntentSender();
                             recoverableSecurityLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
                         }
