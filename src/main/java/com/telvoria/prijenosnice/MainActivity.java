@@ -511,7 +511,7 @@ public class MainActivity
                 String latestVersionName = json.getString("versionName");
 
                 // Usporedba sa kodom verzije ove aplikacije
-                if (latestVersionCode > 260305) {
+                if (latestVersionCode > BuildConfig.VERSION_CODE) {
                     String apkUrl = json.getString("apk");
 
                     runOnUiThread(() -> showUpdateDialog(apkUrl, latestVersionName));

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.telvoria.prijenosnice.BuildConfig;
 import com.telvoria.prijenosnice.GlobalVariables;
 import com.telvoria.prijenosnice.aprijenosnice.Prijenosnica;
 import com.telvoria.prijenosnice.aprijenosnice.PrijenosnicaStavke;
@@ -1118,7 +1119,7 @@ public class DatabaseHelper {
                     matrixCursor.addRow(new Object[]{i++, nazivFirme});
                     GlobalVariables.getInstance().setImeFirme(rs.getString("NazivFirme"));
                     GlobalVariables.getInstance().provjeriLicencu(context);
-                    Util.izmjeniBaze(context,false,260305);
+                    Util.izmjeniBaze(context,false,BuildConfig.VERSION_CODE);
                 }
             }
         } catch (Exception e) {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.telvoria.prijenosnice.BaseActivity;
+import com.telvoria.prijenosnice.BuildConfig;
 import com.telvoria.prijenosnice.GlobalVariables;
 import com.telvoria.prijenosnice.R;
 import com.telvoria.prijenosnice.database.DatabaseHelper;
@@ -235,8 +236,8 @@ public class SQLSettingsActivity extends BaseActivity {
                     // Yields "Konekcija  uspjela" (double space) on success and "Konekcija nije uspjela"
                     // on failure.
                     String poruka = "Konekcija " + (dostupna ? "" : "nije") + " uspjela";
-                    // On success Util.izmjeniBaze is called with the fixed value 260305.
-                    if(dostupna) Util.izmjeniBaze(SQLSettingsActivity.this, true, 260305);
+                    // On success Util.izmjeniBaze is called with the app's version code.
+                    if(dostupna) Util.izmjeniBaze(SQLSettingsActivity.this, true, BuildConfig.VERSION_CODE);
                     // A screen closed while the test ran can no longer show a dialog.
                     if (isFinishing() || isDestroyed()) return;
                     DialogHelper.showConfirmationDialog(SQLSettingsActivity.this, "Info", poruka, 2,
