@@ -98,43 +98,43 @@ public final class ItemArtikalBinding implements ViewBinding {
       }
 
       id = R.id.tvBarkod;
-      TextView tvBarkod = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBarkod = ViewBindings.findChildViewById(rootView, id);
       if (tvBarkod == null) {
         break missingId;
       }
 
       id = R.id.tvJedMjere;
-      TextView tvJedMjere = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvJedMjere = ViewBindings.findChildViewById(rootView, id);
       if (tvJedMjere == null) {
         break missingId;
       }
 
       id = R.id.tvMPC;
-      TextView tvMPC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMPC = ViewBindings.findChildViewById(rootView, id);
       if (tvMPC == null) {
         break missingId;
       }
 
       id = R.id.tvNaziv;
-      TextView tvNaziv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNaziv = ViewBindings.findChildViewById(rootView, id);
       if (tvNaziv == null) {
         break missingId;
       }
 
       id = R.id.tvSifra;
-      TextView tvSifra = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSifra = ViewBindings.findChildViewById(rootView, id);
       if (tvSifra == null) {
         break missingId;
       }
 
       id = R.id.tvURLVeza;
-      TextView tvURLVeza = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvURLVeza = ViewBindings.findChildViewById(rootView, id);
       if (tvURLVeza == null) {
         break missingId;
       }
 
       id = R.id.tvVPC;
-      TextView tvVPC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvVPC = ViewBindings.findChildViewById(rootView, id);
       if (tvVPC == null) {
         break missingId;
       }

@@ -106,19 +106,19 @@ public final class ItemPrijenosnicaBinding implements ViewBinding {
       }
 
       id = R.id.tvBroj;
-      TextView tvBroj = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBroj = ViewBindings.findChildViewById(rootView, id);
       if (tvBroj == null) {
         break missingId;
       }
 
       id = R.id.tvDatum;
-      TextView tvDatum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDatum = ViewBindings.findChildViewById(rootView, id);
       if (tvDatum == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
@@ -126,37 +126,37 @@ public final class ItemPrijenosnicaBinding implements ViewBinding {
       // The resource id keeps the Š while the local name does not; renaming the id in the layout
       // changes this constant too.
       id = R.id.tvImeKomitŠifra;
-      TextView tvImeKomitIfra = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvImeKomitIfra = ViewBindings.findChildViewById(rootView, id);
       if (tvImeKomitIfra == null) {
         break missingId;
       }
 
       id = R.id.tvObradio;
-      TextView tvObradio = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvObradio = ViewBindings.findChildViewById(rootView, id);
       if (tvObradio == null) {
         break missingId;
       }
 
       id = R.id.tvOpis1;
-      TextView tvOpis1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvOpis1 = ViewBindings.findChildViewById(rootView, id);
       if (tvOpis1 == null) {
         break missingId;
       }
 
       id = R.id.tvOpis2;
-      TextView tvOpis2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvOpis2 = ViewBindings.findChildViewById(rootView, id);
       if (tvOpis2 == null) {
         break missingId;
       }
 
       id = R.id.tvZaEdi;
-      TextView tvZaEdi = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvZaEdi = ViewBindings.findChildViewById(rootView, id);
       if (tvZaEdi == null) {
         break missingId;
       }
 
       id = R.id.tvZavrsena;
-      TextView tvZavrsena = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvZavrsena = ViewBindings.findChildViewById(rootView, id);
       if (tvZavrsena == null) {
         break missingId;
       }

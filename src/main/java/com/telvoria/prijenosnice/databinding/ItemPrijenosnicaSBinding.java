@@ -159,21 +159,21 @@ public final class ItemPrijenosnicaSBinding implements ViewBinding {
       // The id contains non-ASCII letters; the field name btnBriIStavku is its ASCII form and
       // stays tied to this id.
       id = R.id.btnBrišiStavku;
-      // Each cast assumes the layout declares this id on a view of that class; a mismatch throws
+      // Each lookup assumes the layout declares this id on a view of that class; a mismatch throws
       // ClassCastException rather than the missing-view error.
-      ImageButton btnBriIStavku = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton btnBriIStavku = ViewBindings.findChildViewById(rootView, id);
       if (btnBriIStavku == null) {
         break missingId;
       }
 
       id = R.id.llStanje;
-      LinearLayout llStanje = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llStanje = ViewBindings.findChildViewById(rootView, id);
       if (llStanje == null) {
         break missingId;
       }
 
       id = R.id.llVpcMpc;
-      LinearLayout llVpcMpc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llVpcMpc = ViewBindings.findChildViewById(rootView, id);
       if (llVpcMpc == null) {
         break missingId;
       }
@@ -185,111 +185,111 @@ public final class ItemPrijenosnicaSBinding implements ViewBinding {
       }
 
       id = R.id.selectionIcon;
-      ImageView selectionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView selectionIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectionIcon == null) {
         break missingId;
       }
 
       id = R.id.tvDatumVrijeme;
-      TextView tvDatumVrijeme = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDatumVrijeme = ViewBindings.findChildViewById(rootView, id);
       if (tvDatumVrijeme == null) {
         break missingId;
       }
 
       id = R.id.tvJedMjere;
-      TextView tvJedMjere = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvJedMjere = ViewBindings.findChildViewById(rootView, id);
       if (tvJedMjere == null) {
         break missingId;
       }
 
       // Field tvKoliIna stands for id tvKoličina; the two must change together.
       id = R.id.tvKoličina;
-      TextView tvKoliIna = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvKoliIna = ViewBindings.findChildViewById(rootView, id);
       if (tvKoliIna == null) {
         break missingId;
       }
 
       id = R.id.tvLblMPC;
-      TextView tvLblMPC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLblMPC = ViewBindings.findChildViewById(rootView, id);
       if (tvLblMPC == null) {
         break missingId;
       }
 
       id = R.id.tvLblStanje;
-      TextView tvLblStanje = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLblStanje = ViewBindings.findChildViewById(rootView, id);
       if (tvLblStanje == null) {
         break missingId;
       }
 
       id = R.id.tvLblVPC;
-      TextView tvLblVPC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLblVPC = ViewBindings.findChildViewById(rootView, id);
       if (tvLblVPC == null) {
         break missingId;
       }
 
       id = R.id.tvLblZadNabCj;
-      TextView tvLblZadNabCj = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLblZadNabCj = ViewBindings.findChildViewById(rootView, id);
       if (tvLblZadNabCj == null) {
         break missingId;
       }
 
       id = R.id.tvMPC;
-      TextView tvMPC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMPC = ViewBindings.findChildViewById(rootView, id);
       if (tvMPC == null) {
         break missingId;
       }
 
       id = R.id.tvNazivMat;
-      TextView tvNazivMat = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNazivMat = ViewBindings.findChildViewById(rootView, id);
       if (tvNazivMat == null) {
         break missingId;
       }
 
       id = R.id.tvOperater;
-      TextView tvOperater = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvOperater = ViewBindings.findChildViewById(rootView, id);
       if (tvOperater == null) {
         break missingId;
       }
 
       id = R.id.tvRedniBroj;
-      TextView tvRedniBroj = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRedniBroj = ViewBindings.findChildViewById(rootView, id);
       if (tvRedniBroj == null) {
         break missingId;
       }
 
       id = R.id.tvSifraMat;
-      TextView tvSifraMat = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSifraMat = ViewBindings.findChildViewById(rootView, id);
       if (tvSifraMat == null) {
         break missingId;
       }
 
       id = R.id.tvStanjeUSkl;
-      TextView tvStanjeUSkl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStanjeUSkl = ViewBindings.findChildViewById(rootView, id);
       if (tvStanjeUSkl == null) {
         break missingId;
       }
 
       id = R.id.tvURLVeza;
-      TextView tvURLVeza = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvURLVeza = ViewBindings.findChildViewById(rootView, id);
       if (tvURLVeza == null) {
         break missingId;
       }
 
       // Field tvUreAj stands for id tvUređaj.
       id = R.id.tvUređaj;
-      TextView tvUreAj = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUreAj = ViewBindings.findChildViewById(rootView, id);
       if (tvUreAj == null) {
         break missingId;
       }
 
       id = R.id.tvVPC;
-      TextView tvVPC = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvVPC = ViewBindings.findChildViewById(rootView, id);
       if (tvVPC == null) {
         break missingId;
       }
 
       id = R.id.tvZadNabCj;
-      TextView tvZadNabCj = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvZadNabCj = ViewBindings.findChildViewById(rootView, id);
       if (tvZadNabCj == null) {
         break missingId;
       }

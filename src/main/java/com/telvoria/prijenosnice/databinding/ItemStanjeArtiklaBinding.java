@@ -87,32 +87,32 @@ public final class ItemStanjeArtiklaBinding implements ViewBinding {
       }
 
       id = R.id.tvCijena;
-      TextView tvCijena = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCijena = ViewBindings.findChildViewById(rootView, id);
       if (tvCijena == null) {
         break missingId;
       }
 
       id = R.id.tvJedMjere;
-      TextView tvJedMjere = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvJedMjere = ViewBindings.findChildViewById(rootView, id);
       if (tvJedMjere == null) {
         break missingId;
       }
 
       // Field tvKoliIna stands for id tvKoličina, whose name has a non-ASCII letter.
       id = R.id.tvKoličina;
-      TextView tvKoliIna = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvKoliIna = ViewBindings.findChildViewById(rootView, id);
       if (tvKoliIna == null) {
         break missingId;
       }
 
       id = R.id.tvNazivArtikla;
-      TextView tvNazivArtikla = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNazivArtikla = ViewBindings.findChildViewById(rootView, id);
       if (tvNazivArtikla == null) {
         break missingId;
       }
 
       id = R.id.tvSifraMat;
-      TextView tvSifraMat = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSifraMat = ViewBindings.findChildViewById(rootView, id);
       if (tvSifraMat == null) {
         break missingId;
       }
