@@ -74,9 +74,8 @@ public abstract class BaseActivity extends AppCompatActivity {
          * color of 0 gives a fully transparent status bar and ActionBar.
          */
         public void applyThemeColor() {
-        GlobalVariables value  = GlobalVariables.getInstance();
         // Dohvati PrimaryBoja iz globalnih varijabli
-        savedColor = value.getSavedColor();
+        savedColor = GlobalVariables.getInstance().getSavedColor();
         // Built but never passed on; the FAB and button helpers take their own ColorStateList.
         ColorStateList colorStateList = ColorStateList.valueOf(savedColor);
 
@@ -168,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 private void changeFABColor(ColorStateList colorStateList) {
     // Dohvati root view activityja
-    ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+    ViewGroup rootView = findViewById(android.R.id.content);
     if (rootView != null) {
         // Prolazi kroz sve child viewove i promijeni boju svakog FAB-a
 
@@ -195,7 +194,7 @@ private void changeFABColor(ColorStateList colorStateList) {
 
     private void changeButtonsColor(ColorStateList colorStateList){
         // Dohvati root view activityja
-        ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup rootView = findViewById(android.R.id.content);
         if (rootView != null) {
             // Prolazi kroz sve child viewove i promijeni boju svakog Buttona
             applyColorToButtons(rootView, colorStateList);

@@ -402,11 +402,8 @@ public class MainActivity
 
                     @Override
                     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
-                        String username = prefsManager.getOperatorName();
-                        String kriptPassword = prefsManager.getKriptPassword();
-
-                        String cName = username; // Ime korisnika
-                        String cPassword = kriptPassword; // Šifrirana lozinka
+                        String cName = prefsManager.getOperatorName(); // Ime korisnika
+                        String cPassword = prefsManager.getKriptPassword(); // Šifrirana lozinka
 
                         attemptsCount = 0; // Reset broja pokušaja pri uspješnoj prijavi
 

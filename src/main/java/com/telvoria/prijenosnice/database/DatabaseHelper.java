@@ -255,8 +255,6 @@ public class DatabaseHelper {
 
     public static void getHTMLPrijenosnice(int broj, DatabaseCallback<String> callback) {
         executorService.execute(() -> {
-            List<PrijenosnicaStavke> stavke = new ArrayList<>();
-
             String sql = // Definisanje SQL-a za dinamičko izvršavanje
                     "DECLARE @SQL NVARCHAR(MAX); " +
                             // Definisanje parametara za sp_executesql

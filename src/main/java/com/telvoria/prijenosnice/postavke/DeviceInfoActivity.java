@@ -174,8 +174,7 @@ public class DeviceInfoActivity extends BaseActivity {
         btnCopyToClipboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ccc = dajMiSadržajLicencnogTeksta(deviceName, serialNumber, regBroj);
-                Util.copyToClipboard(ccc,DeviceInfoActivity.this);
+                Util.copyToClipboard(dajMiSadržajLicencnogTeksta(deviceName, serialNumber, regBroj), DeviceInfoActivity.this);
             }
         });
 

@@ -108,9 +108,9 @@ public class StanjeArtiklaAdapter extends RecyclerView.Adapter<StanjeArtiklaAdap
 
         // Quantity is shown to three decimals and price to two. Both getters must be non-null or
         // binding throws.
-        holder.tvKoličina.setText(Util.formatDouble(stanjeArtikla.getKoličina().floatValue(), 3));
+        holder.tvKoličina.setText(Util.formatDouble(stanjeArtikla.getKoličina(), 3));
         holder.tvJedMjere.setText(stanjeArtikla.getJedMjere());
-        holder.tvCijena.setText(Util.formatDouble(stanjeArtikla.getCijena().floatValue(),2));
+        holder.tvCijena.setText(Util.formatDouble(stanjeArtikla.getCijena(),2));
         holder.leftRectangle.setBackgroundColor(savedColor);
 
         holder.itemView.setOnClickListener(v -> {
