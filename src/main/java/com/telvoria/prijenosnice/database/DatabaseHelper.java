@@ -513,8 +513,7 @@ public class DatabaseHelper {
                 mainHandler.post(() -> callback.onSuccess(rowsAffected > 0));
 
             } catch (Exception e) {
-                Log.e("    public static void updatePrijenosnica(Prijenosnica prijenosnica, DatabaseCallback<Boolean> callback) {\n" +
-                        "()", "Greška:" + e.getMessage());
+                Log.e("updatePrijenosnica()", "Greška:" + e.getMessage());
                 mainHandler.post(() -> callback.onError(e));
             }
         });
@@ -536,8 +535,7 @@ public class DatabaseHelper {
                 mainHandler.post(() -> callback.onSuccess(rowsAffected > 0));
 
             } catch (Exception e) {
-                Log.e("    public static void updatePrijenosnicaZavršena(int broj, DatabaseCallback<Boolean> callback) {\n" +
-                        "()", "Greška:" + e.getMessage());
+                Log.e("updatePrijenosnicaZavršena()", "Greška:" + e.getMessage());
                 mainHandler.post(() -> callback.onError(e));
             }
         });

@@ -92,7 +92,6 @@ public class DeviceInfoActivity extends BaseActivity {
                     // refreshed, so a denial still shows whatever name Util returns.
                     if (isGranted) {
                         deviceName = Util.getDeviceName(this);
-                        new StringBuilder().append("Bluetooth ime: ").append(deviceName);
                     } else {
                         deviceName = Util.getDeviceName(this);
                     }
@@ -399,11 +398,9 @@ public class DeviceInfoActivity extends BaseActivity {
                 bluetoothPermissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT);
             } else {
                deviceName = Util.getDeviceName(this);
-               new StringBuilder().append("Bluetooth ime: ").append(deviceName);
             }
         } else {
             deviceName = Util.getDeviceName(this);
-            new StringBuilder().append("Bluetooth ime: ").append(deviceName);
         }
     }
 

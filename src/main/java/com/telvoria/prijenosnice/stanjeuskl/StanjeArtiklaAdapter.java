@@ -101,8 +101,6 @@ public class StanjeArtiklaAdapter extends RecyclerView.Adapter<StanjeArtiklaAdap
         // was bound.
         StanjeArtikla stanjeArtikla = stanjeArtikli.get(i);
 
-        new StringBuilder().append("Pozicija: ").append(i).append(", Artikal: ").append(stanjeArtikla.getNazivArtikla());
-
         holder.tvSifraMat.setText(stanjeArtikla.getSifraMat());
         holder.tvNazivArtikla.setText(stanjeArtikla.getNazivArtikla());
 
