@@ -23,11 +23,11 @@ public class PrijenosnicaRepository {
     }
 
     /**
-     * limit and offset page the results, e.g. limit 20 with offset 40 asks for the third page;
+     * offset and limit page the results, e.g. offset 40 with limit 20 asks for the third page;
      * minDate and maxDate bound the dates.
      */
-    public static void getAllPrijenosnice(int limit, int offset, Date minDate, Date maxDate, DatabaseHelper.DatabaseCallback<List<Prijenosnica>> callback) {
-        DatabaseHelper.getAllPrijenosnice(limit, offset, minDate, maxDate, callback);
+    public static void getAllPrijenosnice(int offset, int limit, Date minDate, Date maxDate, DatabaseHelper.DatabaseCallback<List<Prijenosnica>> callback) {
+        DatabaseHelper.getAllPrijenosnice(offset, limit, minDate, maxDate, callback);
     }
 
     public static void updatePrijenosnica(Prijenosnica prijenosnica, DatabaseHelper.DatabaseCallback<Boolean> callback) {

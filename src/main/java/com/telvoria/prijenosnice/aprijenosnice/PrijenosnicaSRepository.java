@@ -27,17 +27,17 @@ public class PrijenosnicaSRepository {
      * Offset and limit page the items of the one document pkPrijenosnica; the boolean flags are
      * passed on unchanged.
      */
-    public static void getAllPrijenosniceS(int offset, int limit, long pkPrijenosnica, boolean offline, boolean ts, boolean strun, boolean rabat, boolean pdv, boolean siffav, boolean veza, DatabaseHelper.DatabaseCallback<List<PrijenosnicaStavke>> callback) {
+    public static void getAllPrijenosniceS(int offset, int limit, long pkPrijenosnica, boolean prikazStanje, boolean vezaNaRadniSklad, boolean prikazZadnjuNabavnuCijenuNaSkl, boolean prikazVPC, boolean prikazMPC, boolean prikazUrlVezu, boolean prikazDatumVrijeme, DatabaseHelper.DatabaseCallback<List<PrijenosnicaStavke>> callback) {
         DatabaseHelper.getAllPrijenosniceS( offset,
                  limit,
                  pkPrijenosnica,
-                 offline,
-                 ts,
-                 strun,
-                 rabat,
-                 pdv,
-                 siffav,
-                 veza,
+                 prikazStanje,
+                 vezaNaRadniSklad,
+                 prikazZadnjuNabavnuCijenuNaSkl,
+                 prikazVPC,
+                 prikazMPC,
+                 prikazUrlVezu,
+                 prikazDatumVrijeme,
                 callback);
     }
 

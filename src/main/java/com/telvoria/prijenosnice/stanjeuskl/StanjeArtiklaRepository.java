@@ -9,14 +9,14 @@ import java.util.List;
  * value.
  */
 public class StanjeArtiklaRepository {
-    public static void getAllStanjeArtikala(int page, int pageSize, String filter, String sortBy, String sortOrder, String search, Boolean showAll, DatabaseHelper.DatabaseCallback<List<StanjeArtikla>> onComplete) {
-        DatabaseHelper.getAllStanjeArtikala(page, pageSize, filter, sortBy, sortOrder,search, showAll,onComplete);
+    public static void getAllStanjeArtikala(int offset, int fetch, String prefixStanja, String nazivMat, String sifraMat, String barcode, Boolean sortByNaziv, DatabaseHelper.DatabaseCallback<List<StanjeArtikla>> onComplete) {
+        DatabaseHelper.getAllStanjeArtikala(offset, fetch, prefixStanja, nazivMat, sifraMat,barcode, sortByNaziv,onComplete);
     }
 
     /**
      * Arguments go through to DatabaseHelper unchanged, in the same order.
      */
-    public static void getSumuKoličineIVrijednosti(String filter, String orderBy, String sortType, String selectionArgs, DatabaseHelper.DatabaseCallback<SumResult> onComplete){
-        DatabaseHelper.getSumuKoličineIVrijednosti(filter, orderBy, sortType, selectionArgs, onComplete);
+    public static void getSumuKoličineIVrijednosti(String prefixStanja, String nazivMat, String sifraMat, String barcode, DatabaseHelper.DatabaseCallback<SumResult> onComplete){
+        DatabaseHelper.getSumuKoličineIVrijednosti(prefixStanja, nazivMat, sifraMat, barcode, onComplete);
     }
 }
