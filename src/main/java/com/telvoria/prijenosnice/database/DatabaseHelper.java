@@ -378,9 +378,9 @@ public class DatabaseHelper {
 
                 try (ResultSet rs = stmt.executeQuery()) {
                     while (rs.next()) {
-                        PrijenosnicaStavke prijenosnica = new PrijenosnicaStavke(rs.getInt("Broj"),rs.getString("SifraMat"),rs.getString("NazivMat"),rs.getDouble("Količina"),rs.getLong("RedniBroj"),
+                        PrijenosnicaStavke stavka = new PrijenosnicaStavke(rs.getInt("Broj"),rs.getString("SifraMat"),rs.getString("NazivMat"),rs.getDouble("Količina"),rs.getLong("RedniBroj"),
                                 rs.getString("Operater"), rs.getFloat("Rabat"),rs.getString("JedMjere"),rs.getDouble("StanjeUSkl"), rs.getDouble("ZadNabCj"),rs.getTimestamp("DatumVrijeme"),rs.getString("Uređaj"), rs.getDouble("VPC"), rs.getDouble("MPC"), rs.getString("UrlVeza"));
-                        prijenosniceS.add(prijenosnica);
+                        prijenosniceS.add(stavka);
                     }
                 }
 
@@ -541,7 +541,7 @@ public class DatabaseHelper {
         });
     }
 
-    public static void updatePrijenosnicaS(PrijenosnicaStavke prijenosnica, Context context, DatabaseCallback<Boolean> callback) {
+    public static void updatePrijenosnicaS(PrijenosnicaStavke stavka, Context context, DatabaseCallback<Boolean> callback) {
         executorService.execute(() -> {
             String deviceName = Util.getDeviceName(context);
             if (deviceName.length() > 50) {
@@ -556,10 +556,10 @@ public class DatabaseHelper {
             try (Connection conn = getConnection();
                  PreparedStatement stmt = conn.prepareStatement(sql)) {
 
-                stmt.setString(1, prijenosnica.getSifraMat());
-                stmt.setDouble(2, prijenosnica.getKoličina());
-                stmt.setString(3, prijenosnica.getOperater());
-                stmt.setLong(4, prijenosnica.getRedniBroj());
+                stmt.setString(1, stavka.getSifraMat());
+                stmt.setDouble(2, stavka.getKoličina());
+                stmt.setString(3, stavka.getOperater());
+                stmt.setLong(4, stavka.getRedniBroj());
 
                 int rowsAffected = stmt.executeUpdate();
                 mainHandler.post(() -> callback.onSuccess(rowsAffected > 0));
@@ -646,7 +646,7 @@ public class DatabaseHelper {
         });
     }
 
-    public static void addPrijenosnicaS(PrijenosnicaStavke prijenosnica, Context context,Boolean postojecaNarudzba,
+    public static void addPrijenosnicaS(PrijenosnicaStavke stavka, Context context,Boolean sumirajStavke,
                                              DatabaseCallback<Boolean> callback) {
         executorService.execute(() -> {
             String deviceName = Util.getDeviceName(context);
@@ -657,7 +657,7 @@ public class DatabaseHelper {
             deviceName = deviceName.replace("'", "''");
 
             String sql =
-                    postojecaNarudzba ?
+                    sumirajStavke ?
                             "IF EXISTS(SELECT Količina FROM dbo.MPrenosS WHERE BrojPoduzeca=1 AND Broj=? and Godinaknj=YEAR(GETDATE()) and BrojSklad=? AND SifraMat=?) UPDATE TOP (1) dbo.MPrenosS SET Količina=Količina+?,DatumVrijeme=GETDATE(),Uređaj='" + deviceName + "' WHERE  BrojPoduzeca=1 AND Broj=? and Godinaknj=YEAR(GETDATE()) and BrojSklad=? AND SifraMat=? " +
                             "ELSE INSERT INTO dbo.MPrenosS (BrojPoduzeca,Broj,GodinaKnj,BrojSklad,SifraMat,Količina,Operater,DatumVrijeme,Uređaj) " +
                             "VALUES (1,?,YEAR(GETDATE()),?,?,?,?,GETDATE(),'" + deviceName + "')"
@@ -668,22 +668,22 @@ public class DatabaseHelper {
             try (Connection conn = getConnection();
                  PreparedStatement stmt = conn.prepareStatement(sql)) {
 
-                int redniBroj = 1;
-                if (postojecaNarudzba) {
-                    stmt.setInt(redniBroj++, prijenosnica.getBroj());
-                    stmt.setInt(redniBroj++, GlobalVariables.getInstance().getBrojMaloprodaje());
-                    stmt.setString(redniBroj++, prijenosnica.getSifraMat());
-                    stmt.setDouble(redniBroj++, prijenosnica.getKoličina());
-                    stmt.setInt(redniBroj++, prijenosnica.getBroj());
-                    stmt.setInt(redniBroj++, GlobalVariables.getInstance().getBrojMaloprodaje());
-                    stmt.setString(redniBroj++, prijenosnica.getSifraMat());
+                int indeksParametra = 1;
+                if (sumirajStavke) {
+                    stmt.setInt(indeksParametra++, stavka.getBroj());
+                    stmt.setInt(indeksParametra++, GlobalVariables.getInstance().getBrojMaloprodaje());
+                    stmt.setString(indeksParametra++, stavka.getSifraMat());
+                    stmt.setDouble(indeksParametra++, stavka.getKoličina());
+                    stmt.setInt(indeksParametra++, stavka.getBroj());
+                    stmt.setInt(indeksParametra++, GlobalVariables.getInstance().getBrojMaloprodaje());
+                    stmt.setString(indeksParametra++, stavka.getSifraMat());
                 }
 
-                stmt.setInt(redniBroj++, prijenosnica.getBroj());
-                stmt.setInt(redniBroj++, GlobalVariables.getInstance().getBrojMaloprodaje());
-                stmt.setString(redniBroj++, prijenosnica.getSifraMat());
-                stmt.setDouble(redniBroj++, prijenosnica.getKoličina());
-                stmt.setString(redniBroj++, prijenosnica.getOperater());
+                stmt.setInt(indeksParametra++, stavka.getBroj());
+                stmt.setInt(indeksParametra++, GlobalVariables.getInstance().getBrojMaloprodaje());
+                stmt.setString(indeksParametra++, stavka.getSifraMat());
+                stmt.setDouble(indeksParametra++, stavka.getKoličina());
+                stmt.setString(indeksParametra++, stavka.getOperater());
 
                 int rowsAffected = stmt.executeUpdate();
                 mainHandler.post(() -> callback.onSuccess(rowsAffected > 0));
@@ -797,7 +797,7 @@ public class DatabaseHelper {
         });
     }
 
-    public static void getAllStanjeArtikala(int offset, int fetch,String skladState,
+    public static void getAllStanjeArtikala(int offset, int fetch,String prefixStanja,
                                             String nazivMat, String sifraMat,String barcode,
                                             Boolean sortByNaziv,
                                             DatabaseCallback<List<StanjeArtikla>> callback) {
@@ -816,7 +816,7 @@ public class DatabaseHelper {
                     "WHEN @SQLVersion >=11 THEN " +
                     // 2012+ sintaksa - koristi OFFSET/FETCH
                     "N'SELECT M.Količina, M.Cijena, S.NazivMat, M.BrojSklad, M.SifraMat,S.JedMjere " +
-                    "FROM dbo." + skladState + "StanjeS AS M " +
+                    "FROM dbo." + prefixStanja + "StanjeS AS M " +
                     "INNER JOIN dbo.SIFMAT AS S ON M.SifraMat = S.ŠifraMat AND M.BrojPoduzeca = S.BrojPoduzeca " +
                     "WHERE M.BrojPoduzeca = 1 AND M.GodinaKnj = YEAR(GETDATE()) AND M.BrojSklad = @BrojSklad " +
                     "AND M.SifraMat LIKE @SifraMat AND S.NazivMat LIKE @NazivMat AND S.BarCode LIKE @BarCode " +
@@ -827,7 +827,7 @@ public class DatabaseHelper {
                     // 2008 i stariji - koristi ROW_NUMBER()
                     "N'WITH CTE AS ( " +
                     "SELECT M.Količina, M.Cijena, S.NazivMat, M.BrojSklad, M.SifraMat,S.JedMjere, ROW_NUMBER() OVER (ORDER BY S." + orderBy + ") AS RowNum " +
-                    "FROM dbo." + skladState + "StanjeS AS M " +
+                    "FROM dbo." + prefixStanja + "StanjeS AS M " +
                     "INNER JOIN dbo.SIFMAT AS S ON M.SifraMat = S.ŠifraMat AND M.BrojPoduzeca = S.BrojPoduzeca " +
                     "WHERE M.BrojPoduzeca = 1 AND M.GodinaKnj = YEAR(GETDATE()) AND M.BrojSklad = @BrojSklad " +
                     "AND M.SifraMat LIKE @SifraMat AND S.NazivMat LIKE @NazivMat AND S.BarCode LIKE @BarCode " +
@@ -866,12 +866,12 @@ public class DatabaseHelper {
         });
     }
 
-    public static void getSumuKoličineIVrijednosti(String skladState,String nazivMat, String sifraMat,String barcode, DatabaseCallback<SumResult> callback) {
+    public static void getSumuKoličineIVrijednosti(String prefixStanja,String nazivMat, String sifraMat,String barcode, DatabaseCallback<SumResult> callback) {
         executorService.execute(() -> {
             SumResult sumaKolicinaVrijednost = new SumResult();
 
             String sql ="SELECT ISNULL(SUM(M.Količina),0) AS Količina,ISNULL(SUM(M.Količina*M.Cijena),0) AS Vrijednost " +
-                    "      FROM dbo." + skladState + "StanjeS AS M " +
+                    "      FROM dbo." + prefixStanja + "StanjeS AS M " +
                     "      INNER JOIN dbo.SIFMAT AS S ON M.SifraMat = S.ŠifraMat " +
                     "                                 AND M.BrojPoduzeca = S.BrojPoduzeca " +
                     "      WHERE M.BrojPoduzeca = 1 AND M.GodinaKnj = YEAR(GETDATE())" +

@@ -85,7 +85,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
 
     List<StanjeArtikla> stanjeArtiklas;
 
-    TextView tvtvUkupnaKoličina;
+    TextView tvUkupnaKoličina;
     TextView tvUkupnaVrijednost;
     Button btnFilter;
     View ral;
@@ -196,8 +196,8 @@ public class StanjeArtiklaActivity extends BaseActivity {
                 if (!Double.isNaN(sumResult.getSumaKolicine()))
                 {
                 String ukupnaKolicinaStr =  Util.formatDouble(sumResult.getSumaKolicine(),3);
-                tvtvUkupnaKoličina.setText(ukupnaKolicinaStr);
-                }  else {tvtvUkupnaKoličina.setText("0.000");
+                tvUkupnaKoličina.setText(ukupnaKolicinaStr);
+                }  else {tvUkupnaKoličina.setText("0.000");
                 }
                 if (!Double.isNaN(sumResult.getSumaVrijednosti()))
                 {
@@ -401,7 +401,7 @@ public class StanjeArtiklaActivity extends BaseActivity {
         btnFilter=findViewById(R.id.btnFilter);
 //Postavljanje boja  btnFilter-u i fabScan:
         btnFilter.setBackgroundColor(savedColor);
-        tvtvUkupnaKoličina=findViewById(R.id.tvUkupnaKoličina);
+        tvUkupnaKoličina=findViewById(R.id.tvUkupnaKoličina);
         tvUkupnaVrijednost=findViewById(R.id.tvUkupnaVrijednoat);
         rvStanje=findViewById(R.id.rvStanje);
         fabScan = findViewById(R.id.fabScan);

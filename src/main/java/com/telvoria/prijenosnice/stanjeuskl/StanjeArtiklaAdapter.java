@@ -47,16 +47,16 @@ public class StanjeArtiklaAdapter extends RecyclerView.Adapter<StanjeArtiklaAdap
      * New items go into both lists. They are shown even when a filter is active, until the next
      * filter call rebuilds the shown list.
      */
-    public void addAll(List<StanjeArtikla> noveOtpremnice) {
+    public void addAll(List<StanjeArtikla> novaStanja) {
         int startPosition = stanjeArtikli.size();
-        stanjeArtikli.addAll(noveOtpremnice);
-        originalList.addAll(noveOtpremnice);
-        notifyItemRangeInserted(startPosition, noveOtpremnice.size());
+        stanjeArtikli.addAll(novaStanja);
+        originalList.addAll(novaStanja);
+        notifyItemRangeInserted(startPosition, novaStanja.size());
     }
 
-    public void addStanjeArtikla(StanjeArtikla novaOtpremnica) {
-        stanjeArtikli.add(novaOtpremnica);
-        originalList.add(novaOtpremnica);
+    public void addStanjeArtikla(StanjeArtikla novoStanje) {
+        stanjeArtikli.add(novoStanje);
+        originalList.add(novoStanje);
         notifyItemInserted(stanjeArtikli.size() - 1);
     }
 
@@ -89,17 +89,17 @@ public class StanjeArtiklaAdapter extends RecyclerView.Adapter<StanjeArtiklaAdap
 
     @NonNull
     @Override
-    public StanjeArtiklaAdapter.StanjeArtiklaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public StanjeArtiklaAdapter.StanjeArtiklaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_stanje_artikla, parent, false);
         return new StanjeArtiklaViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StanjeArtiklaAdapter.StanjeArtiklaViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull StanjeArtiklaAdapter.StanjeArtiklaViewHolder holder, int position) {
         // The click lambda captures this item, not the position, so a click reports the row as it
         // was bound.
-        StanjeArtikla stanjeArtikla = stanjeArtikli.get(i);
+        StanjeArtikla stanjeArtikla = stanjeArtikli.get(position);
 
         holder.tvSifraMat.setText(stanjeArtikla.getSifraMat());
         holder.tvNazivArtikla.setText(stanjeArtikla.getNazivArtikla());
