@@ -128,11 +128,11 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
      * Ova metoda radi u pozadini i koristi callback za vraćanje rezultata u UI thread.
      *
      * @param sifraArtikla  Šifra artikla čija se količina traži
-     * @param brojPrijenosnice    Broj narudžbe
+     * @param brojNarudžbe    Broj narudžbe
      * @param isMaloprodaja True za tabelu RNARUDZS, false za tabelu MNARUDZS
      * @param callback      Callback interfejs koji se poziva nakon dohvatanja rezultata
      */
-    public void dohvatiKoličinuIzNarudžbi(String sifraArtikla, Integer brojPrijenosnice,
+    public void dohvatiKoličinuIzNarudžbi(String sifraArtikla, Integer brojNarudžbe,
                                           boolean isMaloprodaja, OnDohvaćenaKolIzNar callback) {
         // Koristimo ExecutorService za izvođenje pozadinskih zadataka
         // Omogućava asinkronu komunikaciju s bazom podataka izvan UI niti
@@ -162,7 +162,7 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
                 ps = cnSql.prepareStatement(sql);
 
                 // Postavljamo parametre u SQL upit
-                ps.setLong(1, brojPrijenosnice);
+                ps.setLong(1, brojNarudžbe);
                 // The warehouse number always comes from getBrojMaloprodaje, whichever table
                 // isMaloprodaja selects.
                 ps.setInt(2, GlobalVariables.getInstance().getBrojMaloprodaje());
@@ -880,8 +880,8 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
      * serves both at once. The adapter is built the first time, and later results go through
      * changeCursor. The dropdown opens only when there are matches.
      */
-    private void updateSifmatList(String epr) {
-        Callable<Cursor> callable = () -> DatabaseHelper.getArtikliPoNazivu(epr);
+    private void updateSifmatList(String naziv) {
+        Callable<Cursor> callable = () -> DatabaseHelper.getArtikliPoNazivu(naziv);
         Future<Cursor> future = executorService.submit(callable);
 
         executorService.execute(() -> {
@@ -913,8 +913,8 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
      * Same as updateSifmatList, but an empty result leaves the current adapter and dropdown
      * unchanged instead of swapping in an empty cursor.
      */
-    private void updateSifmatListIzBarCoda(String epr) {
-        Callable<Cursor> callable = () -> DatabaseHelper.getArtikliPoBarCodu(epr);
+    private void updateSifmatListIzBarCoda(String barKod) {
+        Callable<Cursor> callable = () -> DatabaseHelper.getArtikliPoBarCodu(barKod);
         Future<Cursor> future = executorService.submit(callable);
 
         executorService.execute(() -> {

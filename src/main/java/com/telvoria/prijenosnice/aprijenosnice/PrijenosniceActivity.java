@@ -42,8 +42,8 @@ import java.util.Locale;
 public class PrijenosniceActivity extends BaseActivity {
 
     /**
-     * Both range calendars start at the current moment. clearInputFields overwrites them on every
-     * onResume, from saved preferences or from the default range.
+     * Both range calendars start at the current moment. postaviSpremljeniPeriod overwrites them on
+     * every onResume, from saved preferences or from the default range.
      */
     private Calendar dateOd = Calendar.getInstance();
     private Calendar dateDo = Calendar.getInstance();
@@ -221,7 +221,7 @@ public class PrijenosniceActivity extends BaseActivity {
         // closing the detail screen.
         currentPage = 0;
 
-        clearInputFields();
+        postaviSpremljeniPeriod();
 
         // Priprema SQL datume i osvježava RecyclerView s filtriranim podacima
         pripremiSqlDatume();
@@ -238,7 +238,7 @@ public class PrijenosniceActivity extends BaseActivity {
      * period was ever saved. In that case the range runs from 1 January of the current year to
      * today, for example 01.01.yy to the current date.
      */
-    private void clearInputFields() {
+    private void postaviSpremljeniPeriod() {
         // Definiranje datuma i formata
         Calendar defaultDateDo = Calendar.getInstance();
         Calendar defaultDateOd = (Calendar) defaultDateDo.clone();
@@ -443,8 +443,8 @@ public class PrijenosniceActivity extends BaseActivity {
      */
     private void validateDates() {
         if (!etOdDatuma.getText().toString().isEmpty() && !etDoDatuma.getText().toString().isEmpty()) {
-            // An invalid period is not saved, so the last valid period is what clearInputFields
-            // restores later.
+            // An invalid period is not saved, so the last valid period is what
+            // postaviSpremljeniPeriod restores later.
             if (dateOd.after(dateDo)) {
                 Toast.makeText(PrijenosniceActivity.this, "Datum 'Od' ne može biti nakon datuma 'Do'", Toast.LENGTH_SHORT).show();
                 etDoDatuma.setError("Neispravan period");

@@ -299,11 +299,11 @@ public class PrijenosnicePregledActivity extends BaseActivity {
                 });
     }
 
-    public interface OnBrojPrijemniceDohvacen {
-        void onDohvacen(int brojPrijemnice);
+    public interface OnBrojPrijenosniceDohvacen {
+        void onDohvacen(int brojPrijenosnice);
     }
 
-    private void dohvatiSljedeciBrojPrijenosnice(OnBrojPrijemniceDohvacen callback) {
+    private void dohvatiSljedeciBrojPrijenosnice(OnBrojPrijenosniceDohvacen callback) {
         // A separate single-thread executor is used here, so this lookup does not compete with the
         // customer searches on executorService.
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -518,11 +518,11 @@ public class PrijenosnicePregledActivity extends BaseActivity {
         });
     }
 
-    public static Prijenosnica getPrijenosnica(PrijenosnicePregledActivity view) {
-        return view.prijenosnica;
+    public static Prijenosnica getPrijenosnica(PrijenosnicePregledActivity activity) {
+        return activity.prijenosnica;
     }
-    public static EditText getEtOpis2(PrijenosnicePregledActivity view) {
-        return view.etOpis2;
+    public static EditText getEtOpis2(PrijenosnicePregledActivity activity) {
+        return activity.etOpis2;
     }
 
     @Override
