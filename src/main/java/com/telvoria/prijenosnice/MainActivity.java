@@ -439,7 +439,7 @@ public class MainActivity
                 .build();
     }
 
-    private void disableBiometric(Boolean enable) {
+    private void setBiometricEnabled(Boolean enable) {
         if (!enable) {
             prefsManager.clearUserData();
             Toast.makeText(this, "Biometrija isključena i obrisani povezani podaci!", Toast.LENGTH_SHORT).show();
@@ -588,7 +588,7 @@ public class MainActivity
         } else if (id == R.id.action_fingerprint) {
             // Ažuriraj SharedPreferences sa novim stanjem i provjeri stanje menu itema
             item.setChecked(!item.isChecked());
-            disableBiometric(item.isChecked());
+            setBiometricEnabled(item.isChecked());
         } else if (id == R.id.action_azuriranje) {
             checkAppVersion(true);
         } else if (id == R.id.action_izmjene) {

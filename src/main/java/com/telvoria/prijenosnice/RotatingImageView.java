@@ -39,8 +39,8 @@ public class RotatingImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        int prevWidth = getWidth();
-        int prevHeight = getHeight();
+        int width = getWidth();
+        int height = getHeight();
 
         // save/restore around rotateX keeps each frame's rotation absolute. Without them the
         // angles would pile up from draw to draw.
@@ -50,8 +50,8 @@ public class RotatingImageView extends AppCompatImageView {
         camera.restore();
 
         // Transformacija za rotaciju oko sredine slike
-        matrix.preTranslate(-prevWidth / 2, -prevHeight / 2);
-        matrix.postTranslate(prevWidth / 2, prevHeight / 2);
+        matrix.preTranslate(-width / 2, -height / 2);
+        matrix.postTranslate(width / 2, height / 2);
 
         canvas.concat(matrix);
         super.onDraw(canvas);

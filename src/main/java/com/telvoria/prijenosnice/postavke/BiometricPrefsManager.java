@@ -19,14 +19,13 @@ public class BiometricPrefsManager {
     }
 
     /**
-     * Writes all three values in one asynchronous apply(); the rememberMe argument is stored under
-     * the biometric key.
+     * Writes all three values in one asynchronous apply().
      */
-    public void saveUser(String operatorName, String kriptPassword, boolean rememberMe) {
+    public void saveUser(String operatorName, String kriptPassword, boolean biometricEnabled) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(KEY_OPERATOR, operatorName);
         editor.putString(KEY_PASSWORD, kriptPassword);
-        editor.putBoolean(KEY_BIOMETRIC, rememberMe);
+        editor.putBoolean(KEY_BIOMETRIC, biometricEnabled);
         editor.apply();
     }
 

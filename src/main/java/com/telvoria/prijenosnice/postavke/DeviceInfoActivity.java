@@ -38,7 +38,7 @@ import java.io.IOException;
  */
 public class DeviceInfoActivity extends BaseActivity {
     private EditText etLicense;
-    private TextView deviceNameTextView,serialNumberTextView, regBrojTextView, etImeFirme;
+    private TextView deviceNameTextView,serialNumberTextView, regBrojTextView, imeFirmeTextView;
     private static final String PREFS_NAME = "AppPreferences";
     private static final String license_key = "license_key";
     private static final String licencaIzbrisana = "Licenca izbrisana!";
@@ -107,7 +107,7 @@ public class DeviceInfoActivity extends BaseActivity {
         regBroj = Util.napraviHDD();
 
         deviceNameTextView = findViewById(R.id.device_name);
-        etImeFirme = findViewById(R.id.imeFirme);
+        imeFirmeTextView = findViewById(R.id.imeFirme);
         serialNumberTextView = findViewById(R.id.serial_number);
         regBrojTextView = findViewById(R.id.regBroj);
 
@@ -309,7 +309,7 @@ public class DeviceInfoActivity extends BaseActivity {
     }
 
     private void postaviImeUređajaISerBroj() {
-        etImeFirme.setText("Naziv firme: " + GlobalVariables.getInstance().getImeFirme());
+        imeFirmeTextView.setText("Naziv firme: " + GlobalVariables.getInstance().getImeFirme());
         deviceNameTextView.setText( "Ime uređaja: " + deviceName );
         serialNumberTextView.setText("ID uređaja: " +serialNumber );
         // Calls Util.napraviHDD again rather than using regBroj, so the label and the request text

@@ -48,8 +48,8 @@ public class PrijavaKorisnikaActivity extends BaseActivity {
     private void verifyUser(String username, String password) {
         if (username != null && !username.isEmpty() && password != null && !password.isEmpty()) {
             executorService.execute(() -> {
-                String userPassword = "";
-                String password1 = null;
+                String verifiedUsername = "";
+                String storedPassword = null;
                 try {
                     // Step 1: Connect to SQL Server
                     Connection conn = DriverManager.getConnection(GlobalVariables.getInstance().getConnString());
@@ -63,7 +63,7 @@ public class PrijavaKorisnikaActivity extends BaseActivity {
 
                         if (resultSet.next()) {
                             // Step 3: Retrieve the password
-                            password1 = resultSet.getString("Lozinka");
+                            storedPassword = resultSet.getString("Lozinka");
                         }
 
                         resultSet.close();
@@ -75,17 +75,17 @@ public class PrijavaKorisnikaActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                userPassword = "";
-                if (password1 != null && !password1.isEmpty()) {
-                    if (password.equals(Util.translate(password1, Util.cDesGreska()))) userPassword = username;
+                verifiedUsername = "";
+                if (storedPassword != null && !storedPassword.isEmpty()) {
+                    if (password.equals(Util.translate(storedPassword, Util.cDesGreska()))) verifiedUsername = username;
                 }
 
-                // Check if userPassword is not null or empty
-                if (!userPassword.isEmpty()) {
-                    // Save userPassword to SharedPreferences
+                // Check if verifiedUsername is not null or empty
+                if (!verifiedUsername.isEmpty()) {
+                    // Save verifiedUsername to SharedPreferences
                     SharedPreferences sharedPreferences = getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("", userPassword);
+                    editor.putString("", verifiedUsername);
                     editor.apply();
 
                     // Create an Intent to return the result to the caller
@@ -96,7 +96,7 @@ public class PrijavaKorisnikaActivity extends BaseActivity {
 
                     finish();
                 } else {
-                    // userPassword is empty
+                    // verifiedUsername is empty
                     runOnUiThread(() -> Toast.makeText(PrijavaKorisnikaActivity.this, "Neispravno ime ili lozinka!", Toast.LENGTH_SHORT).show());
                 }
             });
