@@ -164,7 +164,7 @@ public class Util {
         // Header info (read once from first row)
         String sifraKom = nvl(rs.getString("ŠifraKom"));
         String nazivKom = nvl(rs.getString("NazivKupca"));
-        String brPrij   = nvl(rs.getString("Opis1"));
+        String opis1    = nvl(rs.getString("Opis1"));
         String opis     = nvl(rs.getString("Opis2"));
 
         String datumStr = formatDatum(rs, "Datum");
@@ -196,7 +196,7 @@ public class Util {
         sb.append(row2("Šifra kupca:", esc(sifraKom)));
         sb.append(row2("Naziv kupca:", esc(nazivKom)));
         sb.append(row2("Datum:",       esc(datumStr)));
-        sb.append(row2("Opis 1:",         esc(brPrij)));
+        sb.append(row2("Opis 1:",         esc(opis1)));
         sb.append(row2("Opis 2:",         esc(opis)));
         sb.append("</table>");
 
@@ -358,23 +358,21 @@ public class Util {
     }
 
     public static String dajSqlZaOperateraPravSkl(String preffBaze, boolean samoZaUpit){
-        {
-            String operater = zaUgniježđeniLiteral(GlobalVariables.getInstance().getPrijavljeniOperater());
-            String s = " " +
-                    "AND (" + preffBaze + "BROJSKLAD IN (" +
-                    "SELECT CAST(PRAVO AS INTEGER) AS BROJSKLAD " +
-                    "FROM PRAVA " +
-                    "WHERE OPERATER=''"+operater+"'' AND PROGRAM=''SKLADIŠTE''" +
-                    ") OR " +
-                    preffBaze + "BROJSKLAD IN (" +
-                    "SELECT CAST(PRAVO AS INTEGER) AS BROJSKLAD " +
-                    "FROM dbo.PRAVA " +
-                    "WHERE OPERATER=''"+operater+"'' AND PROGRAM=''MALOPROBJEKT''" +
-                    ")) ";
-            s = samoZaUpit?s.replace("''", "'"):s;
+        String operater = zaUgniježđeniLiteral(GlobalVariables.getInstance().getPrijavljeniOperater());
+        String s = " " +
+                "AND (" + preffBaze + "BROJSKLAD IN (" +
+                "SELECT CAST(PRAVO AS INTEGER) AS BROJSKLAD " +
+                "FROM PRAVA " +
+                "WHERE OPERATER=''"+operater+"'' AND PROGRAM=''SKLADIŠTE''" +
+                ") OR " +
+                preffBaze + "BROJSKLAD IN (" +
+                "SELECT CAST(PRAVO AS INTEGER) AS BROJSKLAD " +
+                "FROM dbo.PRAVA " +
+                "WHERE OPERATER=''"+operater+"'' AND PROGRAM=''MALOPROBJEKT''" +
+                ")) ";
+        s = samoZaUpit?s.replace("''", "'"):s;
 
-            return s;
-        }
+        return s;
     }
 
     // Vrijednost za SQL literal unutar SQL teksta koji je i sam u literalu (jednostruki navodnik -> četiri)
@@ -394,19 +392,19 @@ public class Util {
     }
 
     public static void emitirajTonGreška() {
-        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         generator.startTone(ToneGenerator.TONE_SUP_ERROR, 300);
         mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
     }
 
     public static void emitirajTonOK() {
-        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         generator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
     }
 
     public static void emitirajTonUpozorenje() {
-        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         generator.startTone(ToneGenerator.TONE_PROP_NACK, 300);
         mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
     }
