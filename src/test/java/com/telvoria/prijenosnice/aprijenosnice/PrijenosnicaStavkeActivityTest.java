@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Stavke prijenosnice (posao 9), otvorene namjerom kakvu šalje zaglavlje ("broj", "brojNarudžbe").
+ * Stavke prijenosnice, otvorene namjerom kakvu šalje zaglavlje ("broj", "brojNarudžbe").
  * Prijenosnica 1 ima stavke 1001 (5) i 1002 (3); prijenosnica 2 ima tri stavke i narudžbu 5.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +138,7 @@ public class PrijenosnicaStavkeActivityTest {
         PrijenosnicaStavkeActivity s = otvori(1, 0, 2);
         s.onOptionsItemSelected(s.mnuSumirajStavke);
         assertTrue(s.mnuSumirajStavke.isChecked());
-        assertTrue(s.getSharedPreferences("AppPreferences", 0).getBoolean("chkSumirajStavke", false));
+        assertTrue(s.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).getBoolean("chkSumirajStavke", false));
 
         AutoCompleteTextView artikal = s.findViewById(R.id.autoCompleteTextView);
         artikal.setText("Mlijeko");

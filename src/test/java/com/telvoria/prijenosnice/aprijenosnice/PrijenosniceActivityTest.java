@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Popis prijenosnica (posao 7) na zamjeni za SQL Server, iza provjere licence s prijavljenim operaterom. */
+/** Popis prijenosnica na zamjeni za SQL Server, iza provjere licence s prijavljenim operaterom. */
 @RunWith(RobolectricTestRunner.class)
 public class PrijenosniceActivityTest {
 
@@ -109,7 +110,7 @@ public class PrijenosniceActivityTest {
         odaberiDatum(od, danas);
         assertEquals(f.format(danas.getTime()), od.getText().toString());
         assertNull(doDatuma.getError());
-        long spremljenOd = a.getSharedPreferences("AppPreferences", 0).getLong("stariOd", 0);
+        long spremljenOd = a.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).getLong("stariOd", 0);
         assertEquals(f.format(danas.getTime()), f.format(spremljenOd));
         PomocTestovima.cekaj(() -> rv.getVisibility() == View.VISIBLE && rv.getAdapter().getItemCount() == 2);
 
@@ -118,7 +119,7 @@ public class PrijenosniceActivityTest {
         odaberiDatum(od, sutra);
         assertEquals("Neispravan period", doDatuma.getError().toString());
         PomocTestovima.cekaj(() -> a.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
-        assertEquals(spremljenOd, a.getSharedPreferences("AppPreferences", 0).getLong("stariOd", 0));
+        assertEquals(spremljenOd, a.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).getLong("stariOd", 0));
     }
 
     private static void odaberiDatum(EditText polje, Calendar datum) {

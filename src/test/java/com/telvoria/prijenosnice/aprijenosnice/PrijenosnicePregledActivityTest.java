@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Zaglavlje prijenosnice (posao 8), otvoreno namjerama koje šalje popis prijenosnica. */
+/** Zaglavlje prijenosnice, otvoreno namjerama koje šalje popis prijenosnica. */
 @RunWith(RobolectricTestRunner.class)
 public class PrijenosnicePregledActivityTest {
 

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * E-mail prijenosnice (posao 10) s poveznice "E-mail" na retku popisa. Robolectricov WebView ne
+ * E-mail prijenosnice s poveznice "E-mail" na retku popisa. Robolectricov WebView ne
  * ispisuje u PDF (createPrintDocumentAdapter vraća null): test uzima povratni poziv koji je aplikacija
  * predala WebViewPdfExporteru i zove ga s datotekom koju bi ispis napisao, pa provjerava namjeru slanja.
  */

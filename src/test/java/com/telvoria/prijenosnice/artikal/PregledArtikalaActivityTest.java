@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Pregled artikala (posao 11) na zamjeni za SQL Server, iza provjere licence kao nakon prijave. */
+/** Pregled artikala na zamjeni za SQL Server, iza provjere licence kao nakon prijave. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1200dp")
 public class PregledArtikalaActivityTest {
@@ -67,7 +67,6 @@ public class PregledArtikalaActivityTest {
     private void cekajRedova(int n) throws Exception {
         PomocTestovima.cekaj(() -> lista().getAdapter().getItemCount() == n && lista().getChildCount() > 0
                 || n == 0 && ekran.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
-        PomocTestovima.cekaj(() -> true);
     }
 
     private List<String> nazivi() {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stanje u skladištu (M) i maloprodaji (R) (posao 12) na zamjeni za SQL Server, prodavaonica 1. */
+/** Stanje u skladištu (M) i maloprodaji (R) na zamjeni za SQL Server, prodavaonica 1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1200dp")
 public class StanjeArtiklaActivityTest {
@@ -76,7 +76,6 @@ public class StanjeArtiklaActivityTest {
     private void cekaj(int n, String kolicina) throws Exception {
         PomocTestovima.cekaj(() -> lista().getAdapter().getItemCount() == n
                 && (n == 0 || lista().getChildCount() > 0) && kolicina.equals(tekst(ekran, R.id.tvUkupnaKoličina)));
-        PomocTestovima.cekaj(() -> true);
     }
 
     private List<String> redovi() {
