@@ -508,7 +508,6 @@ public class PrijenosnicaStavkeActivity extends BaseActivity {
 
                     ps.executeBatch();
                     ps.close();
-                    cnSql.close();
                 }
 
                 runOnUiThread(() -> {

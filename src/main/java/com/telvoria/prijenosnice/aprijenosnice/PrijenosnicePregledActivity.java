@@ -326,7 +326,6 @@ public class PrijenosnicePregledActivity extends BaseActivity {
 
                 resultSet.close();
                 preparedStatement.close();
-                connection.close();
 
                 // Copied into a final local so the posted lambda can capture it.
                 int dohvaceniBroj = sljedeciBroj;

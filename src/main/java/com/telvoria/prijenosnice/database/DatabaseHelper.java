@@ -707,7 +707,6 @@ public class DatabaseHelper {
 
             rs.close();
             stmt.close();
-            conn.close();
 
             return hasNext;
 
@@ -728,7 +727,6 @@ public class DatabaseHelper {
             int rowsAffected = stmt.executeUpdate();
 
             stmt.close();
-            conn.close();
 
             return rowsAffected > 0;
 
@@ -948,7 +946,6 @@ public class DatabaseHelper {
             int rowsUpdated = stmt.executeUpdate();
 
             stmt.close();
-            conn.close();
 
             return rowsUpdated > 0;
 
@@ -972,7 +969,6 @@ public class DatabaseHelper {
 
             rs.close();
             stmt.close();
-            conn.close();
 
             return enabled;
 
@@ -1092,7 +1088,6 @@ public class DatabaseHelper {
             } catch (Exception e) {
             }
             stmt.close();
-            conn.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

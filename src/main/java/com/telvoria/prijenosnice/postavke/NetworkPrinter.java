@@ -19,8 +19,6 @@ public class NetworkPrinter {
             out.write(cut);
 
             out.flush();
-            out.close();
-            socket.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,10 +35,8 @@ public class PrinterHelper {
 
             outputStream.write(new byte[]{});
 
-            // Flush and close
+            // Flush; the socket and stream close at the end of the try
             outputStream.flush();
-            outputStream.close();
-            socket.close();
 
         } catch (Exception e) {
             e.printStackTrace();

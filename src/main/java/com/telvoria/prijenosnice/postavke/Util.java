@@ -610,7 +610,6 @@ public class Util {
                     }
                     rs.close();
                     ps.close();
-                    conn.close();
                 }
             } catch (Exception e) {
                 Log.e("Greška u traženju passworda", e.getMessage());
