@@ -391,22 +391,22 @@ public class Util {
         return new String(decrypted);
     }
 
-    public static void emitirajTonGreška() {
+    private static void emitirajTon(int ton, int trajanjeMs) {
         ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-        generator.startTone(ToneGenerator.TONE_SUP_ERROR, 300);
+        generator.startTone(ton, trajanjeMs);
         mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
+    }
+
+    public static void emitirajTonGreška() {
+        emitirajTon(ToneGenerator.TONE_SUP_ERROR, 300);
     }
 
     public static void emitirajTonOK() {
-        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-        generator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
-        mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
+        emitirajTon(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 
     public static void emitirajTonUpozorenje() {
-        ToneGenerator generator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-        generator.startTone(ToneGenerator.TONE_PROP_NACK, 300);
-        mainHandler.postDelayed(generator::release, 500); // otpusti nakon što ton odsvira
+        emitirajTon(ToneGenerator.TONE_PROP_NACK, 300);
     }
 
     private static String enKriptiraj(String normalTekst){ return Base64.encodeToString(normalTekst.getBytes(), Base64.DEFAULT); }
