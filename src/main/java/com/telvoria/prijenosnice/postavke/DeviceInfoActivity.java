@@ -90,11 +90,7 @@ public class DeviceInfoActivity extends BaseActivity {
                 isGranted -> {
                     // Whichever way permission goes, the name is read again and the labels are
                     // refreshed, so a denial still shows whatever name Util returns.
-                    if (isGranted) {
-                        deviceName = Util.getDeviceName(this);
-                    } else {
-                        deviceName = Util.getDeviceName(this);
-                    }
+                    deviceName = Util.getDeviceName(this);
                     postaviImeUređajaISerBroj();
                 }
         );
